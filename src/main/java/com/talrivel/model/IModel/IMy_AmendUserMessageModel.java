@@ -1,0 +1,19 @@
+package com.talrivel.model.IModel;
+
+/**
+ * 类描述：修改邮箱或者手机号
+ */
+public interface IMy_AmendUserMessageModel {
+
+    //修改邮箱或者手机号的接口信息
+    void loadModifyUserMessage(int id, boolean isEmail, int flag, String email, String code, OnModifyUserMessageListener listener);
+
+    /**
+     * Completion reports a flag and a message. Thrown errors use onModifyUserMessageError instead.
+     */
+    interface OnModifyUserMessageListener {
+        void onModifyUserMessageComplete(boolean flag, String message);
+
+        void onModifyUserMessageError(Throwable throwable);
+    }
+}

@@ -1,0 +1,8 @@
+package com.talrivel.present;
+
+/**
+ * Description:设置
+ */
+
+public class SystemSettingPresent {
+}

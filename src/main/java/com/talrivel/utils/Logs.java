@@ -1,0 +1,22 @@
+package com.talrivel.utils;
+
+import android.util.Log;
+
+public class Logs {
+	
+	    private static final String name = "Lypop";
+	    /**
+	     * A constant true, so every info call logs under this tag. Setting it false turns the
+	     * calls into no-ops.
+	     */
+	    private static final boolean flag = true;
+	
+		
+		public static void info(String msg) {
+			if (flag) {
+				Log.i(name, msg);
+			}
+		}
+
+
+}
