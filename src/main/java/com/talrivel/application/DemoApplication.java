@@ -1,0 +1,64 @@
+package com.talrivel.application;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivel.datahelper.SpDataHelper;
+import com.talrivel.utils.GlobalParams;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class DemoApplication extends Application {
+
+    /**
+     * The logged-in user; 0 means nobody is logged in.
+     */
+    public static int userId;
+
+    private static DemoApplication instance;
+    /**
+     * One client for every request, so a timeout set on it holds for all of them.
+     */
+    private static AsyncHttpClient httpClient = new AsyncHttpClient();
+
+    private List<Activity> activityList = new LinkedList<Activity>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The network aspect (model/NetModel) checks the network through this context.
+        GlobalParams.context = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Login saves the user id in the "user" file; a restart reads it back.
+        userId = SpDataHelper.getInstance(this, "user").getInt("userId");
+        // 离线下载的本地记录:视频、音频
+    }
+
+    public static DemoApplication getInstance() {
+        return instance;
+    }
+
+    public static AsyncHttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activityList.remove(activity);
+            activity.finish();
+        }
+    }
+}
