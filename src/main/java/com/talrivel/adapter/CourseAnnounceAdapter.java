@@ -19,7 +19,7 @@ import com.talrivel.yingxuetang.R;
 import java.util.List;
 
 /**
- * Rows for course announcements. How a row looks depends on its live status: 1, 2, or any other
+ * Rows for course announcements. How a row looks depends on its live status: 1, 3, or any other
  * value.
  */
 public class CourseAnnounceAdapter extends BaseAdapter {
@@ -92,7 +92,7 @@ public class CourseAnnounceAdapter extends BaseAdapter {
 			// GONE, so a stale image in a recycled row is never visible.
 			imageLoader.displayImage(url, vh.course_announce_mix_iv,
 					HttpUtils.getDisPlay());
-		} else if (bean.getLiveStatus() == 2) {
+		} else if (bean.getLiveStatus() == 3) {
 			vh.course_announce_mix.setVisibility(View.GONE);
 			vh.course_announce_time.setVisibility(View.VISIBLE);
 			vh.course_announce_live

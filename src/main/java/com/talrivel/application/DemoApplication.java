@@ -6,7 +6,10 @@ import android.app.Application;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrivel.audio.database.AudioDataSet;
+import com.talrivel.database.DataSet;
 import com.talrivel.datahelper.SpDataHelper;
+import com.talrivel.download268.database.OwnDataSet;
 import com.talrivel.utils.GlobalParams;
 
 import java.util.LinkedList;
@@ -37,6 +40,9 @@ public class DemoApplication extends Application {
         // Login saves the user id in the "user" file; a restart reads it back.
         userId = SpDataHelper.getInstance(this, "user").getInt("userId");
         // 离线下载的本地记录:视频、音频
+        DataSet.init(this);
+        AudioDataSet.init(this);
+        OwnDataSet.init(this);
     }
 
     public static DemoApplication getInstance() {

@@ -1,5 +1,6 @@
 package com.talrivel.entity;
 
+import com.talrivel.bean.CourseDetailBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,6 +36,10 @@ public class EntityPublic implements Serializable {
     /** 1 register, other consume */
     private int scoreType;
     /** the course and its chapters of the course detail reply (the download screen) */
+    private CourseDetailBean.CourseBean course;
+    private List<CourseDetailBean.CourseKpointsBean> courseKpoints;
+    /** the coupons of a coupon list reply */
+    private List<CouponEntity> couponList;
 
     public boolean isSuccess() {
         return success;
@@ -180,4 +185,27 @@ public class EntityPublic implements Serializable {
         this.scoreType = scoreType;
     }
 
+    public CourseDetailBean.CourseBean getCourse() {
+        return course;
+    }
+
+    public void setCourse(CourseDetailBean.CourseBean course) {
+        this.course = course;
+    }
+
+    public List<CourseDetailBean.CourseKpointsBean> getCourseKpoints() {
+        return courseKpoints;
+    }
+
+    public void setCourseKpoints(List<CourseDetailBean.CourseKpointsBean> courseKpoints) {
+        this.courseKpoints = courseKpoints;
+    }
+
+    public List<CouponEntity> getCouponList() {
+        return couponList;
+    }
+
+    public void setCouponList(List<CouponEntity> couponList) {
+        this.couponList = couponList;
+    }
 }

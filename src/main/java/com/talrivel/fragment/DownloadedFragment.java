@@ -21,6 +21,7 @@ import com.talrivel.adapter.DownloadedAdapter1;
 import com.talrivel.application.BaseFragment;
 import com.talrivel.database.DataSet;
 import com.talrivel.entity.DownloadInfo;
+import com.talrivel.yingxuetang.DownloadsActivity;
 import com.talrivel.yingxuetang.MediaPlayActivity;
 import com.talrivel.yingxuetang.R;
 
@@ -188,6 +189,7 @@ public class DownloadedFragment extends BaseFragment {
         // after this.
         adapter = new DownloadedAdapter1(getActivity(), infos, booleansAudio);
         downloaded_listview.setAdapter(adapter);
+        DownloadsActivity.setLoadSize(!infos.isEmpty());
     }
 
     @Override
@@ -246,12 +248,16 @@ public class DownloadedFragment extends BaseFragment {
 
     /**
      * adapter is null until initData has run, so the refresh is skipped before then.
+     * The activity's edit label comes here: the adapter shows the check images and
+     * getEditedState the delete bar.
      */
     public void setShow(boolean isShow) {
         isEdit = isShow;
         if (adapter != null){
+            adapter.setIsEdit(isShow);
             adapter.notifyDataSetChanged();
         }
+        getEditedState(isShow);
     }
 
     /**

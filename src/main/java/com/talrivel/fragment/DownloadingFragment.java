@@ -31,6 +31,7 @@ import com.talrivel.entity.DownloadInfo;
 import com.talrivel.service.DownloadService;
 import com.talrivel.utils.Const;
 import com.talrivel.utils.Logs;
+import com.talrivel.yingxuetang.DownloadsActivity;
 import com.talrivel.yingxuetang.R;
 
 import java.io.File;
@@ -234,6 +235,7 @@ public class DownloadingFragment extends BaseFragment {
         }
         adapter = new DownloadingAdapter1(getActivity(), infos);
         mListView.setAdapter(adapter);
+        DownloadsActivity.setLoadingSize(!infos.isEmpty());
     }
 
     @Override
@@ -375,11 +377,17 @@ public class DownloadingFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The activity's edit label comes here: the adapter gets the flag and getEditingState shows the
+     * delete bar.
+     */
     public void setShow(boolean isShow) {
         isEdit = isShow;
         if (adapter != null) {
+            adapter.setIsEdit(isShow);
             adapter.notifyDataSetChanged();
         }
+        getEditingState(isShow);
     }
 
     public class ReceiveBroadCast extends BroadcastReceiver {

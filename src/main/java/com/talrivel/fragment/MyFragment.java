@@ -178,10 +178,14 @@ public class MyFragment extends CopyFragment<IMyInfoView, MyPresenter<IMyInfoVie
         // login or edit screens.
         mPresent.fectch(DemoApplication.userId);
         Logs.info("MyFragment onresume:"+ DemoApplication.userId);
-        // userId 0 means logged out, both here and in onClick.
+        // userId 0 means logged out, both here and in onClick. A logout elsewhere (settings) leaves
+        // the last user's avatar, balance and signature, so they are reset here as on logout.
         if (DemoApplication.userId == 0) {
             exit_login.setVisibility(View.GONE);
             userName.setText("未登录");
+            headImage.setImageResource(R.drawable.head_bg);
+            money.setText("");
+            signature.setVisibility(View.GONE);
         }else {
             // Default signature text; showMyInfo replaces it with the user's own text when it
             // runs.

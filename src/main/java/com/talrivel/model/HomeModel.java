@@ -31,6 +31,7 @@ public class HomeModel implements IHomeModel {
 
     private int announcePos = 0;    //公告位置
     private Timer announceTimer = new Timer();
+    private TimerTask announceTask;    //正在轮播的公告任务,新列表到来时取消
 
 
     @Override
@@ -63,10 +64,12 @@ public class HomeModel implements IHomeModel {
         // An empty list schedules nothing, so updateAnnouncementInfo is never called.
         if (list.size() > 0) {
             // Runs at once, then every 3000 ms on the Timer's own thread, so
-            // updateAnnouncementInfo is never called on the main thread. Each successful
-            // loadAnnouncement adds another task to the same timer, and all tasks share
-            // announcePos.
-            announceTimer.schedule(new TimerTask() {
+            // updateAnnouncementInfo is never called on the main thread. A new list (a reload)
+            // replaces the task of the previous one.
+            if (announceTask != null) {
+                announceTask.cancel();
+            }
+            announceTask = new TimerTask() {
 
                 @Override
                 public void run() {
@@ -76,7 +79,8 @@ public class HomeModel implements IHomeModel {
                     announcePos = (announcePos + 1) % list.size();
                     announcementListener.updateAnnouncementInfo(list.get(announcePos).getTitle(), list.get(announcePos));
                 }
-            }, 0, 3 * 1000);
+            };
+            announceTimer.schedule(announceTask, 0, 3 * 1000);
         }
     }
 

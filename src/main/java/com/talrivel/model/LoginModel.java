@@ -152,7 +152,7 @@ public class LoginModel implements ILoginModel {
      * @param photo
      */
     public void loadLoginBindingStatus(String userName, String password, String cusName, String appId, String appType, String
-            photo) {
+            photo, final OnBindThirdListener listener) {
 
         RequestParams params = new RequestParams();
         params.put("account", userName);
@@ -168,12 +168,20 @@ public class LoginModel implements ILoginModel {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 if (!TextUtils.isEmpty(s)) {
+                    // 绑定成功即登录该账号;失败时把服务器的提示交给界面
+                    JSONObject jsonObject = JSON.parseObject(s);
+                    if (jsonObject.getBoolean("success")) {
+                        LoginBean loginBean = JSON.parseObject(jsonObject.getJSONObject("entity").toJSONString(), LoginBean.class);
+                        listener.onBindThirdComplete(loginBean);
+                    } else {
+                        listener.onBindThirdError(jsonObject.getString("message"));
+                    }
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                listener.onBindThirdError(new RuntimeException("网络异常"));
             }
         });
     }

@@ -24,7 +24,7 @@ public class ChangePasswordPresent<T> extends BasePersenter<IChangePasswordView>
     @BehaviorTrace
     public void fectch(int userId, String newPassword, String oldPassword) {
         iChangePasswordView.showLoading();
-        changePasswordModel.loadChangePasswordResult(userId, newPassword, oldPassword,
+        changePasswordModel.loadChangePasswordResult(userId, oldPassword, newPassword,
                 new IChangePasswordModel.ChangePasswordResultListener() {
                     @Override
                     public void onChangePassowrdComplete(boolean isBolean, String result) {

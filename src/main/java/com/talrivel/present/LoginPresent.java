@@ -106,6 +106,28 @@ public class LoginPresent<T> extends BasePersenter<ILoginView> {
     }
 
     /**
+     * 第三方账号绑定已有账号(BinDingActivity):成功走 bingSuccess,服务器的提示走 bindError。
+     */
+    public void fetchBindingStatus(String account, String pwd, String cusName, String appId, String appType, String photo) {
+        loginModel.loadLoginBindingStatus(account, pwd, cusName, appId, appType, photo, new ILoginModel.OnBindThirdListener() {
+            @Override
+            public void onBindThirdComplete(LoginBean loginBean) {
+                iLoginView.bingSuccess(loginBean);
+            }
+
+            @Override
+            public void onBindThirdError(String message) {
+                iLoginView.bindError(message);
+            }
+
+            @Override
+            public void onBindThirdError(Throwable e) {
+                iLoginView.showError(e);
+            }
+        });
+    }
+
+    /**
      * No loading indicator here, and appType is a String, unlike the int in fectchLoginByThird. A
      * failure arrives either as a message for bindError or as a Throwable for showError.
      */

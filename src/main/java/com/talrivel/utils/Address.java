@@ -36,6 +36,13 @@ public class Address {
     public static final String UPDATE_HEAD = SERVER + "/app/update_head";
     public static final String UP_IMAGE_NET = SERVER + "/app/up_image_net";
     public static final String UPDATE_MYMESSAGE = SERVER + "/app/update_mymessage";
+    /** 修改密码(用户 id、旧密码、新密码) */
+    public static final String CHANGE_PASSWORD = SERVER + "/app/change_password";
+    /** 我的收藏、我的课程、我的订单、邀请奖励的列表 */
+    public static final String COURSE_COLLECT_LIST = SERVER + "/app/course_collect_list";
+    public static final String MY_COURSE_LIST = SERVER + "/app/my_course_list";
+    public static final String MY_ORDER_LIST = SERVER + "/app/my_order_list";
+    public static final String INVITE_AWARD = SERVER + "/app/invite_award";
 
     // 课程
     public static final String COURSE_TEACHER_LIST = SERVER + "/app/course_teacher_list";

@@ -190,10 +190,10 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
     private String videoType;
     /**
      * isStop keeps the one-second polling threads of playAudio and getAudioPlay268 alive. Setting
-     * it false ends them on their next wake-up. haveVideo and haveAudio are Boolean objects, so
-     * they must be non-null before being unboxed with "&".
+     * it false ends them on their next wake-up. haveVideo and haveAudio say the screen plays both
+     * kinds of lesson.
      */
-    private Boolean isStop, haveVideo, haveAudio, ischange;
+    private Boolean isStop, haveVideo = true, haveAudio = true, ischange;
     /**
      * Playback speed kept as a decimal string, stepped by 0.1 between "1.0" and "2.0".
      */
@@ -357,10 +357,8 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         getShare();
         // Portrait layout: the player box is sized to half the screen width in height.
         setPlayViewSize(0);
-        // These three requests run in parallel and their answers can arrive in any order.
-        // initFragments reads successCourse, which only getShare sets, so the discussion page is
-        // added only if getShare has answered first.
-        getCourseDetails(courseId, DemoApplication.userId);
+        // initFragments reads successCourse, which only getShare sets, so getShare asks for the
+        // course details once its own answer is in.
         getCourseDetails1(courseId, DemoApplication.userId);
         getLastLoginTime(DemoApplication.userId, lastLoginTime);
     }
@@ -406,11 +404,12 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
                     } catch (Exception e) {
                     }
                 }
+                getCourseDetails(courseId, DemoApplication.userId);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                getCourseDetails(courseId, DemoApplication.userId);
             }
         });
     }

@@ -90,6 +90,8 @@ public class DownloadsActivity extends BaseActivity implements RadioGroup.OnChec
         if (isShow) {
             ((RadioButton) download_rg.getChildAt(1)).setChecked(true);
             getSupportFragmentManager().beginTransaction().show(downloading).hide(downloaded).commit();
+            isDownloading = true;
+            isDownload = false;
         } else {
             ((RadioButton) download_rg.getChildAt(0)).setChecked(true);
         }

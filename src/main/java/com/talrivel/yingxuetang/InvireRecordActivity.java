@@ -47,8 +47,8 @@ public class InvireRecordActivity extends BaseActivity {
 	}
 	@Override
 	public void initView() {
-		// Read from the "userId" preferences file. If nothing is stored, 0 is sent as the user id.
-		userId = getSharedPreferences("userId", MODE_PRIVATE).getInt("userId", 0);
+		// Read from the "user" preferences file, where login stores it. If nothing is stored, 0 is sent as the user id.
+		userId = getSharedPreferences("user", MODE_PRIVATE).getInt("userId", 0);
 		httpClient=new AsyncHttpClient();
 		entityList=new ArrayList<EntityPublic>();
 		currentJifen = (TextView) findViewById(R.id.record_currentJifen);

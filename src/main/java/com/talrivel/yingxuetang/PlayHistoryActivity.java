@@ -191,7 +191,10 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
     @Override
     public void showHistoryCourse(List<PlayHistoryCourseBean.StudyListBean> courseList) {
         nulltext.setVisibility(View.GONE);
+        mListView.setVisibility(View.VISIBLE);
         historyAdapter = new PlayHistoryAdapter(this, courseList);
+        // a reload in edit mode (after a delete) keeps the check images
+        historyAdapter.showImg(!temp);
         mListView.setAdapter(historyAdapter);
         playhistory_image_edit.setOnClickListener(this);
     }
@@ -214,6 +217,8 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
     public void showError(Throwable error) {
         ConstantUtils.showMsg(this, error.getMessage());
         nulltext.setVisibility(View.VISIBLE);
+        // nothing left (e.g. after clearing): the rows of the last list must not stay on screen
+        mListView.setVisibility(View.GONE);
     }
 
     /**

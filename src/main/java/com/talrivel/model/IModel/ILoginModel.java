@@ -48,6 +48,9 @@ public interface ILoginModel {
         void onLoginError(Throwable throwable);
     }
 
+    //第三方账号绑定已有账号
+    void loadLoginBindingStatus(String userName, String password, String cusName, String appId, String appType, String photo, OnBindThirdListener listener);
+
     //第三方加载
     void loadBindThird(String type, String nickName, String openId, String base64read, String account, final OnBindThirdListener listener);
 

@@ -1,0 +1,162 @@
+package com.talrivel.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.talrivel.application.DemoApplication;
+import com.talrivel.backend.Backend;
+import com.talrivel.live.fragment.ReplayFragment;
+import com.talrivel.view.myview.XListView;
+import com.talrivel.yingxuetang.CourseDetailsActivity;
+import com.talrivel.yingxuetang.LoginActivity;
+import com.talrivel.yingxuetang.R;
+import com.talrivel.yingxuetang.ShareDialog;
+import com.talrivel.yingxuetang.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chat, directory and teacher tabs of the live course page, against the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDetailsTabsTest {
+
+    private Backend backend;
+    private LiveDetailsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.backend();
+        DemoApplication.userId = 1;
+        Intent intent = new Intent().putExtra("courseId", 201);
+        activity = Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup().get();
+        final TextView liveName = activity.findViewById(R.id.live_name);
+        assertTrue(TestSupport.waitUntil(() -> "盘前早知道".equals(liveName.getText().toString())));
+    }
+
+    /** Job 6: the chat lists the messages oldest first; a posted message shows last; share opens the dialog. */
+    @Test
+    public void chatListsMessagesAndShowsAPostedOne() throws Exception {
+        final XListView chat = activity.findViewById(R.id.live_list);
+        assertTrue(TestSupport.waitUntil(() -> rows(chat) == 2));
+        assertEquals("老师早上好！", text(row(chat, 0), R.id.discussion_content));
+        assertEquals("李四", text(row(chat, 0), R.id.discussion_name));
+        assertEquals("今天关注哪些板块？", text(row(chat, 1), R.id.discussion_content));
+        assertEquals("观看数:11", ((TextView) activity.findViewById(R.id.live_watch_count)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.discuss_setEdit)).setText("讲得真好");
+        activity.findViewById(R.id.discussion_send).performClick();
+        assertTrue(TestSupport.waitUntil(() -> rows(chat) == 3));
+        assertEquals("讲得真好", text(row(chat, 2), R.id.discussion_content));
+        assertEquals("张三", text(row(chat, 2), R.id.discussion_name));
+
+        activity.findViewById(R.id.live_chat_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 6's rules: empty text is refused; a logged-out user is sent to login and nothing is posted. */
+    @Test
+    public void chatRefusesEmptyTextAndSendsLoggedOutUsersToLogin() throws Exception {
+        activity.findViewById(R.id.discussion_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        DemoApplication.userId = 0;
+        ((EditText) activity.findViewById(R.id.discuss_setEdit)).setText("你好");
+        activity.findViewById(R.id.discussion_send).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        TestSupport.settle(300);
+        assertEquals(3, backend.table("liveComments").size());
+    }
+
+    /** Job 7: the directory lists the public and senior courses; a row switches the page to that course. */
+    @Test
+    public void directoryRowSwitchesTheCourse() throws Exception {
+        XListView pub = directoryList("盘前早知道");
+        XListView senior = directoryList("午间行情解读");
+        assertEquals(4, rows(pub));
+        assertEquals(4, rows(senior));
+
+        // a coming course is refused
+        click(pub, 1);
+        assertEquals("该课程不能观看", ShadowToast.getTextOfLatestToast());
+
+        // the ended free one: the page now shows it, and play plays its recording
+        click(pub, 3);
+        final TextView liveName = activity.findViewById(R.id.live_name);
+        assertTrue(TestSupport.waitUntil(() -> "期指夜盘观察".equals(liveName.getText().toString())));
+        activity.findViewById(R.id.live_detail_bofang).performClick();
+        assertTrue(TestSupport.waitUntil(() -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.player_fragment) instanceof ReplayFragment));
+    }
+
+    /** Job 8: the teacher tab shows the teacher's facts and the hot courses; a course opens the course screen. */
+    @Test
+    public void teacherTabShowsTheTeacherAndOpensAHotCourse() throws Exception {
+        final TextView teacherName = activity.findViewById(R.id.live_teacher_name);
+        final GridView hot = activity.findViewById(R.id.recommend_HotGridView);
+        assertTrue(TestSupport.waitUntil(() -> "陈明远".equals(teacherName.getText().toString())
+                && hot.getAdapter() != null));
+        assertEquals("二十年证券投资经验", text(activity.getWindow().getDecorView(), R.id.live_teacher_content));
+        assertEquals("2节", text(activity.getWindow().getDecorView(), R.id.live_course_number));
+        assertEquals("222位", text(activity.getWindow().getDecorView(), R.id.live_student_number));
+        assertEquals("11位", text(activity.getWindow().getDecorView(), R.id.live_vip_number));
+        assertTrue(hot.getAdapter().getCount() > 0);
+
+        View cell = hot.getAdapter().getView(0, null, hot);
+        hot.performItemClick(cell, 0, 0);
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(cell.getTag(R.id.course_id), course.getIntExtra("courseId", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Waits for both lists of the directory and gives the one whose first course is the given one. */
+    private XListView directoryList(String firstCourse) throws Exception {
+        final ViewPager pager = activity.findViewById(R.id.live_directory_vp);
+        assertTrue(TestSupport.waitUntil(() -> pager.getChildCount() == 2
+                && rows((XListView) pager.getChildAt(0)) > 0 && rows((XListView) pager.getChildAt(1)) > 0));
+        for (int i = 0; i < 2; i++) {
+            XListView list = (XListView) pager.getChildAt(i);
+            if (text(row(list, 0), R.id.course_announce_content).equals(firstCourse)) {
+                return list;
+            }
+        }
+        throw new AssertionError("no list starting with " + firstCourse);
+    }
+
+    /** Data rows (the list's adapter also holds the pull header and the load-more footer). */
+    private static int rows(XListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? -1 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View row(AdapterView<ListAdapter> list, int index) {
+        int position = index + (list instanceof XListView ? ((XListView) list).getHeaderViewsCount() : 0);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void click(XListView list, int index) {
+        int position = index + list.getHeaderViewsCount();
+        list.performItemClick(row(list, index), position, position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

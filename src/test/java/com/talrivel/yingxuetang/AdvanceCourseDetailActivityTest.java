@@ -1,0 +1,86 @@
+package com.talrivel.yingxuetang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrivel.application.DemoApplication;
+import com.talrivel.bean.BuyCourseBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The advanced course detail screen against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvanceCourseDetailActivityTest {
+
+    private AdvanceCourseDetailActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+    }
+
+    @After
+    public void tearDown() {
+        DemoApplication.userId = 0;
+    }
+
+    private void open(int courseId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvanceCourseDetailActivity.class)
+                .putExtra("courseId", courseId);
+        activity = Robolectric.buildActivity(AdvanceCourseDetailActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.advance_course_detail_vp);
+        assertTrue(TestSupport.waitUntil(() -> pager.getAdapter() != null));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Job 12: the details fill the page and its two tabs; buy opens the order screen with the course. */
+    @Test
+    public void detailsFillPageAndBuyOpensOrder() throws Exception {
+        DemoApplication.userId = 1;
+        open(2);
+        assertEquals("林晓岚", text(R.id.advance_course_detail_titletext));
+        assertEquals("时长：365天", text(R.id.advance_course_detail_time));
+        assertEquals("￥119", text(R.id.advance_course_detail_price));
+        assertEquals("立即购买", text(R.id.advance_course_detail_buy));
+        assertTrue(text(R.id.advance_course_detail_content).contains("第1节 均线系统实战（1）"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.advance_course_detail_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        activity.findViewById(R.id.advance_course_detail_list).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        activity.findViewById(R.id.advance_course_detail_buy).performClick();
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getBooleanExtra("isAdvanceCourse", false));
+        assertEquals(2, ((BuyCourseBean) order.getSerializableExtra("buyCourseBean")).getId());
+    }
+
+    /** Job 12: share through the share dialog; a guest's buy goes to login. */
+    @Test
+    public void shareAndGuestBuy() throws Exception {
+        open(2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.advance_course_detail_share).getVisibility());
+        activity.findViewById(R.id.advance_course_detail_share).performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.share_qq).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
+        activity.findViewById(R.id.advance_course_detail_buy).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,64 @@
+package com.talrivel.yingxuetang;
+
+import static com.talrivel.yingxuetang.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.talrivel.application.DemoApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the used coupons (DiscountCouponActivity, UsedCouponFragment, CouponAdapter), page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountCouponActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+    }
+
+    private static int rows(DiscountCouponActivity screen) {
+        ListView list = screen.findViewById(R.id.listView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Two coupons a page, the used ones listed; pulling up adds pages until the last. */
+    @Test
+    public void usedCouponsListedPageByPage() throws Exception {
+        DemoApplication.userId = 1;
+        DiscountCouponActivity screen = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
+        assertTrue(waitUntil(() -> rows(screen) == 1));
+        ListView list = screen.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("新人优惠券", ((TextView) row.findViewById(R.id.coupon_title)).getText().toString());
+        assertEquals("已使用", ((TextView) row.findViewById(R.id.coupon_status)).getText().toString());
+
+        PullToRefreshScrollView pull = screen.findViewById(R.id.refreshScrollView);
+        pull.setRefreshing(false);
+        assertTrue(waitUntil(() -> rows(screen) == 2 && !pull.isRefreshing()));
+        pull.setRefreshing(false);
+        assertTrue(waitUntil(() -> rows(screen) == 3 && !pull.isRefreshing()));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
+        pull.setRefreshing(true);
+        assertTrue(waitUntil(() -> rows(screen) == 1 && pull.getMode() == PullToRefreshBase.Mode.BOTH));
+    }
+
+    /** A user without coupons sees the empty line. */
+    @Test
+    public void noCouponsShowsEmptyLine() throws Exception {
+        DemoApplication.userId = 3;
+        DiscountCouponActivity screen = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
+        assertTrue(waitUntil(() -> screen.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.refreshScrollView).getVisibility());
+    }
+}

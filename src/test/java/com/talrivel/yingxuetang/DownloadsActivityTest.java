@@ -1,0 +1,267 @@
+package com.talrivel.yingxuetang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.talrivel.database.DataSet;
+import com.talrivel.entity.DownloadInfo;
+import com.talrivel.service.DownloadServiceRule;
+import com.talrivel.utils.Const;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+
+/** The offline downloads screen (DownloadsActivity with its two lists) and the DownloadService behind it. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsActivityTest {
+
+    /** Size of the lesson file the backend serves (a short sound). */
+    private static final long LESSON_BYTES = 24044;
+
+    private DownloadServiceRule service;
+    private ActivityController<DownloadsActivity> controller;
+    private DownloadsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+        service = new DownloadServiceRule();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        service.finish();
+    }
+
+    /** Job 2: a queued lesson downloads on its own; a tap pauses and resumes; finished ones move tabs and the next starts. */
+    @Test
+    public void queuedLessonsDownloadOneAfterAnother() throws Exception {
+        DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
+        DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
+        // the download thread writes under its downloader's lock: holding it keeps the first lesson at 0 bytes
+        synchronized (Const.get("111")) {
+            assertTrue(waitUntil(() -> first.getStatus() == 200));
+            open();
+            activity.download_ing.performClick();
+            ListView downloading = list(R.id.downloading_listview);
+            assertTrue(waitUntil(() -> "0%".equals(text(downloading, 0, R.id.downloading_progress))));
+            assertEquals("等待中", text(downloading, 1, R.id.downloading_progress));
+            assertEquals("第1章-第1节", text(downloading, 0, R.id.video_name));
+            // the list's timer learns the running title from the service within a second; then a tap pauses
+            TestSupport.settle(1200);
+            click(downloading, 0);
+            assertEquals(300, first.getStatus());
+            assertEquals(300, DataSet.getDownloadInfo("111").getStatus());
+        }
+        ListView downloading = list(R.id.downloading_listview);
+        assertTrue(waitUntil(() -> "暂停".equals(text(downloading, 0, R.id.downloading_progress))));
+        TestSupport.settle(300);
+        assertEquals(0, new File(first.getFilePath()).length());
+        assertFalse(service.binder().isStop());
+
+        // a second tap resumes; the lesson finishes, the next one starts by itself and finishes too
+        click(downloading, 0);
+        assertTrue(waitUntil(() -> first.getStatus() == 400 && second.getStatus() == 400));
+        assertEquals(LESSON_BYTES, new File(first.getFilePath()).length());
+        assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
+        assertEquals(100, first.getProgress());
+        assertEquals("0.02M/0.02M", first.getProgressText());
+        assertTrue(waitUntil(() -> downloading.getAdapter().getCount() == 0));
+
+        // both now show in the downloaded tab with their size
+        activity.download_success.performClick();
+        ListView downloaded = list(R.id.downloaded_listview);
+        assertEquals(2, downloaded.getAdapter().getCount());
+        assertEquals("K线入门十讲", text(downloaded, 0, R.id.course_name));
+        assertEquals("第1章-第1节", text(downloaded, 0, R.id.video_name));
+        assertEquals("0.02M", text(downloaded, 0, R.id.downloading_progressText));
+    }
+
+    /** Job 3: a downloaded row opens MediaPlayActivity, which plays that lesson's file. */
+    @Test
+    public void downloadedLessonPlays() throws Exception {
+        DownloadInfo lesson = service.queue(4, "财报阅读基础", "images/course4.png", 410, "第1章", 411, "第1节", "cc411");
+        assertTrue(waitUntil(() -> lesson.getStatus() == 400));
+        open();
+        click(list(R.id.downloaded_listview), 0);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaPlayActivity.class.getName(), intent.getComponent().getClassName());
+        MediaPlayActivity player = Robolectric.buildActivity(MediaPlayActivity.class, intent).setup().get();
+        assertEquals("第1节", ((TextView) player.findViewById(R.id.title_text)).getText().toString());
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.media_videoview));
+        assertEquals(lesson.getFilePath(), video.getVideoPath());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(LESSON_BYTES, new File(video.getVideoPath()).length());
+    }
+
+    /** Job 1: the edit label turns edit mode on the visible list; checked rows are deleted with their files, "empty" deletes the rest. */
+    @Test
+    public void editModeChecksAndDeletesDownloadedRows() throws Exception {
+        DownloadInfo a = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
+        DownloadInfo b = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
+        DownloadInfo c = service.queue(4, "财报阅读基础", "images/course4.png", 410, "第1章", 411, "第1节", "cc411");
+        assertTrue(waitUntil(() -> a.getStatus() == 400 && b.getStatus() == 400 && c.getStatus() == 400));
+        open();
+        ListView downloaded = list(R.id.downloaded_listview);
+        assertEquals(3, downloaded.getAdapter().getCount());
+        assertEquals(View.GONE, row(downloaded, 0).findViewById(R.id.imagecheck).getVisibility());
+
+        activity.email_text.performClick();
+        assertEquals("完成", activity.email_text.getText().toString());
+        assertEquals(View.VISIBLE, downloadedBar().getVisibility());
+        assertEquals(View.VISIBLE, row(downloaded, 0).findViewById(R.id.imagecheck).getVisibility());
+
+        // check the second row and delete it: its record and file go, the others stay
+        click(downloaded, 1);
+        downloadedBar().findViewById(R.id.delete).performClick();
+        assertFalse(DataSet.hasDownloadInfo("112"));
+        assertFalse(new File(b.getFilePath()).exists());
+        assertTrue(new File(a.getFilePath()).exists());
+        assertEquals(2, downloaded.getAdapter().getCount());
+        assertEquals("第1章-第1节", text(downloaded, 1, R.id.video_name));
+
+        // long-press delete on the first row
+        longPressDelete(downloaded, 0, 20000001);
+        assertFalse(DataSet.hasDownloadInfo("111"));
+        assertFalse(new File(a.getFilePath()).exists());
+
+        // back in edit mode, "empty" deletes the rest and the empty note shows
+        activity.email_text.performClick();
+        activity.email_text.performClick();
+        downloadedBar().findViewById(R.id.empty).performClick();
+        assertFalse(new File(c.getFilePath()).exists());
+        assertTrue(DataSet.getDownloadInfos().isEmpty());
+        assertEquals(View.GONE, downloaded.getVisibility());
+        assertEquals(View.VISIBLE, ((View) downloaded.getParent()).findViewById(R.id.null_layout).getVisibility());
+    }
+
+    /** Job 2: deleting the running download cancels it and removes its file; the next one then downloads. */
+    @Test
+    public void deletingRunningDownloadCancelsIt() throws Exception {
+        DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
+        DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
+        synchronized (Const.get("111")) {
+            assertTrue(waitUntil(() -> first.getStatus() == 200));
+            open();
+            activity.download_ing.performClick();
+            ListView downloading = list(R.id.downloading_listview);
+            assertTrue(new File(first.getFilePath()).exists());
+            TestSupport.settle(1200);
+            longPressDelete(downloading, 0, 20000000);
+            assertTrue(service.binder().getTitle() == null || !"111".equals(service.binder().getTitle()));
+        }
+        assertFalse(DataSet.hasDownloadInfo("111"));
+        assertFalse(new File(first.getFilePath()).exists());
+        assertTrue(waitUntil(() -> second.getStatus() == 400));
+        TestSupport.settle(300);
+        assertFalse(new File(first.getFilePath()).exists());
+        assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
+    }
+
+    /** Job 1 on the downloading list, opened as the lesson picker opens it: edit mode there, and "empty" cancels and removes all. */
+    @Test
+    public void emptyingDownloadingListCancelsAll() throws Exception {
+        DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
+        DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
+        synchronized (Const.get("111")) {
+            assertTrue(waitUntil(() -> first.getStatus() == 200));
+            open(new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class).putExtra("boolean", true));
+            TestSupport.settle(1200);
+            activity.email_text.performClick();
+            assertEquals("完成", activity.email_text.getText().toString());
+            View bar = ((View) list(R.id.downloading_listview).getParent().getParent()).findViewById(R.id.del_null);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            assertEquals(View.GONE, downloadedBar().getVisibility());
+            bar.findViewById(R.id.empty).performClick();
+            assertTrue(service.binder().isStop());
+        }
+        assertTrue(DataSet.getDownloadInfos().isEmpty());
+        TestSupport.settle(300);
+        assertFalse(new File(first.getFilePath()).exists());
+        assertFalse(new File(second.getFilePath()).exists());
+        assertEquals(0, list(R.id.downloading_listview).getAdapter().getCount());
+    }
+
+    private void open() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class));
+    }
+
+    private void open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(DownloadsActivity.class, intent).setup();
+        activity = controller.get();
+        TestSupport.settle(50);
+        service.deliverStarts();
+    }
+
+    private boolean waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        return TestSupport.waitUntil(() -> {
+            service.deliverStarts();
+            return done.call();
+        });
+    }
+
+    private ListView list(int id) {
+        return (ListView) activity.findViewById(id);
+    }
+
+    private View downloadedBar() {
+        return ((View) list(R.id.downloaded_listview).getParent().getParent()).findViewById(R.id.del_null);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** A tap on a row, with the row view the list would pass. */
+    private void click(ListView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        View view = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(view, position, list.getAdapter().getItemId(position));
+        TestSupport.settle(50);
+        service.deliverStarts();
+    }
+
+    /** The "删除" item of a row's long-press menu. */
+    private void longPressDelete(ListView list, int position, int group) throws Exception {
+        RoboMenuItem item = new RoboMenuItem(0) {
+            @Override
+            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(row(list, position), position, position);
+            }
+        };
+        item.setGroupId(group);
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, item);
+        TestSupport.settle(50);
+        service.deliverStarts();
+    }
+}

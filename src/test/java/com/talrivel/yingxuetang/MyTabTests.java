@@ -1,0 +1,58 @@
+package com.talrivel.yingxuetang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talrivel.backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the my tab tests: open the screen a tap started, read texts and toasts, confirm a dialog. */
+final class MyTabTests {
+
+    private MyTabTests() {
+    }
+
+    /** Starts the screen the activity asked for last, with its intent. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the confirm button of the dialog shown last (ToolsUtils.showExitDialog). */
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    /** The verification code the backend last sent to bind (as its SMS or mail would tell), or null. */
+    static String code(Backend backend, String bind) {
+        for (Object o : backend.table("verificationCodes")) {
+            if (bind.equals(((JSONObject) o).getString("bind"))) {
+                return ((JSONObject) o).getString("code");
+            }
+        }
+        return null;
+    }
+
+    static JSONObject user(Backend backend, int id) {
+        return backend.find("users", id);
+    }
+}
