@@ -9,7 +9,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrivel.audio.database.AudioDataSet;
 import com.talrivel.database.DataSet;
 import com.talrivel.datahelper.SpDataHelper;
-import com.talrivel.download268.database.OwnDataSet;
 import com.talrivel.utils.GlobalParams;
 
 import java.util.LinkedList;
@@ -42,7 +41,6 @@ public class DemoApplication extends Application {
         // 离线下载的本地记录:视频、音频
         DataSet.init(this);
         AudioDataSet.init(this);
-        OwnDataSet.init(this);
     }
 
     public static DemoApplication getInstance() {

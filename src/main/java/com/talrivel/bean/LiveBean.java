@@ -40,16 +40,18 @@ public class LiveBean {
             this.appLive = appLive;
         }
 
-        public static class AppLiveBean {
+        public static class AppLiveBean extends IBannerBean {
             private int id;
             private int courseId;
             private String imagesUrl;
             private String title;
 
+            @Override
             public int getId() {
                 return id;
             }
 
+            @Override
             public void setId(int id) {
                 this.id = id;
             }

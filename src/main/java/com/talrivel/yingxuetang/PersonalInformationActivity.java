@@ -45,7 +45,6 @@ public class PersonalInformationActivity extends CopyActivity<IPersonalInformati
     private TextView nickname, realname, gender, signature, phone, email;
     /** 显示的资料,绑定手机、邮箱的界面要用;showMyInfo 之前是 null */
     private MyInfoBean.UserExpandDtoBean userExpandDto;
-    private String mobileText, emailText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,12 +128,16 @@ public class PersonalInformationActivity extends CopyActivity<IPersonalInformati
                 intent.putExtra("gender", userExpandDto == null ? 0 : userExpandDto.getGender());
                 openAmend(intent, AmendUserMessageActivity.GENDER_TITLE, gender.getText().toString());
                 break;
-            // 手机、邮箱:没绑定的先看提示页,绑定了的先验证原来的再换
+            // 手机、邮箱:没绑定的先看提示页,绑定了的先验证原来的再换;两个界面都要资料,资料到了才打开
             case R.id.personal_phone_layout:
-                openBinding(intent, "phone", mobileText);
+                if (userExpandDto != null) {
+                    openBinding(intent, "phone", userExpandDto.getMobile());
+                }
                 break;
             case R.id.personal_email_layout:
-                openBinding(intent, "email", emailText);
+                if (userExpandDto != null) {
+                    openBinding(intent, "email", userExpandDto.getEmail());
+                }
                 break;
             case R.id.personal_password_layout:
                 intent.setClass(this, ChangePasswordActivity.class);
@@ -210,10 +213,10 @@ public class PersonalInformationActivity extends CopyActivity<IPersonalInformati
 
     @Override
     public void showSearchUserInfo(Map<String, String> map) {
-        mobileText = map.get("mobile");
-        emailText = map.get("email");
-        phone.setText(TextUtils.isEmpty(mobileText) ? "未绑定" : mobileText);
-        email.setText(TextUtils.isEmpty(emailText) ? "未绑定" : emailText);
+        String mobile = map.get("mobile");
+        String mail = map.get("email");
+        phone.setText(TextUtils.isEmpty(mobile) ? "未绑定" : mobile);
+        email.setText(TextUtils.isEmpty(mail) ? "未绑定" : mail);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talrivel.application.DemoApplication;
 import com.talrivel.bean.BuyCourseBean;
+import com.talrivel.view.myview.CourseDetailViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,7 @@ public class AdvanceCourseDetailActivityTest {
         assertEquals("立即购买", text(R.id.advance_course_detail_buy));
         assertTrue(text(R.id.advance_course_detail_content).contains("第1节 均线系统实战（1）"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.advance_course_detail_vp);
+        assertTrue(pager instanceof CourseDetailViewPager);
         assertEquals(2, pager.getAdapter().getCount());
         activity.findViewById(R.id.advance_course_detail_list).performClick();
         assertEquals(1, pager.getCurrentItem());

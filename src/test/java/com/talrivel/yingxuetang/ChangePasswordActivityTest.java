@@ -16,7 +16,6 @@ import com.talrivel.model.LoginModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: changing the password (ChangePasswordActivity, ChangePasswordPresent, ChangePasswordModel). */
@@ -30,7 +29,9 @@ public class ChangePasswordActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.backend();
         DemoApplication.userId = 1;
-        screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        PersonalInformationActivity profile = MyTabTests.fromMyTab(R.id.layout_personinfo, PersonalInformationActivity.class).get();
+        profile.findViewById(R.id.personal_password_layout).performClick();
+        screen = MyTabTests.follow(profile, ChangePasswordActivity.class).get();
     }
 
     private void save(String oldPassword, String newPassword, String repeat) {

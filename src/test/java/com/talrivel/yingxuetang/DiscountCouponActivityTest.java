@@ -15,7 +15,6 @@ import com.talrivel.application.DemoApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: the used coupons (DiscountCouponActivity, UsedCouponFragment, CouponAdapter), page by page. */
@@ -36,7 +35,7 @@ public class DiscountCouponActivityTest {
     @Test
     public void usedCouponsListedPageByPage() throws Exception {
         DemoApplication.userId = 1;
-        DiscountCouponActivity screen = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
+        DiscountCouponActivity screen = MyTabTests.fromMyTab(R.id.layout_coupon, DiscountCouponActivity.class).get();
         assertTrue(waitUntil(() -> rows(screen) == 1));
         ListView list = screen.findViewById(R.id.listView);
         View row = list.getAdapter().getView(0, null, list);
@@ -57,7 +56,7 @@ public class DiscountCouponActivityTest {
     @Test
     public void noCouponsShowsEmptyLine() throws Exception {
         DemoApplication.userId = 3;
-        DiscountCouponActivity screen = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
+        DiscountCouponActivity screen = MyTabTests.fromMyTab(R.id.layout_coupon, DiscountCouponActivity.class).get();
         assertTrue(waitUntil(() -> screen.findViewById(R.id.null_layout).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.refreshScrollView).getVisibility());
     }

@@ -16,7 +16,6 @@ import com.talrivel.datahelper.SpDataHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,7 +41,7 @@ public class MyAccountActivityTest {
 
     @Test
     public void balanceRewardsAndSettlementRecords() throws Exception {
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MyAccountActivity account = MyTabTests.fromMyTab(R.id.layout_personacount, MyAccountActivity.class).get();
         ListView awards = account.findViewById(R.id.account_award_list);
         assertTrue(waitUntil(() -> text(account, R.id.account_balance).equals("88.50") && awards.getAdapter() != null));
         assertEquals(2, awards.getAdapter().getCount());
@@ -64,7 +63,7 @@ public class MyAccountActivityTest {
     @Test
     public void noRewardsShowsEmptyLine() throws Exception {
         DemoApplication.userId = 3;
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MyAccountActivity account = MyTabTests.fromMyTab(R.id.layout_personacount, MyAccountActivity.class).get();
         assertTrue(waitUntil(() -> account.findViewById(R.id.account_award_empty).getVisibility() == View.VISIBLE));
         assertTrue(waitUntil(() -> text(account, R.id.account_balance).equals("12.00")));
     }

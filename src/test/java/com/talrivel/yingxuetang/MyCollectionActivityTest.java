@@ -56,7 +56,7 @@ public class MyCollectionActivityTest {
     public void favouritesListedAndCheckedOnesDeleted() throws Exception {
         collect(1);
         collect(4);
-        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        MyCollectionActivity screen = MyTabTests.fromMyTab(R.id.layout_personcollection, MyCollectionActivity.class).get();
         ListView list = screen.findViewById(R.id.collection_list);
         assertTrue(waitUntil(() -> rows(list) == 2));
         String kept = title(list, 1);
@@ -74,18 +74,18 @@ public class MyCollectionActivityTest {
     /** Orders, study and courses list what the user has, or say there is nothing. */
     @Test
     public void ordersStudyAndCourses() throws Exception {
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        MyOrderActivity orders = MyTabTests.fromMyTab(R.id.layout_myorder, MyOrderActivity.class).get();
         assertTrue(waitUntil(() -> orders.findViewById(R.id.order_empty).getVisibility() == View.VISIBLE));
         ((RadioButton) orders.findViewById(R.id.order_tab_audio)).setChecked(true);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.order_audio_content).getVisibility());
         assertEquals(View.GONE, orders.findViewById(R.id.order_course_layout).getVisibility());
 
-        PersonalResume study = Robolectric.buildActivity(PersonalResume.class).setup().get();
+        PersonalResume study = MyTabTests.fromMyTab(R.id.layout_mystudy, PersonalResume.class).get();
         ListView studied = study.findViewById(R.id.course_list);
         assertTrue(waitUntil(() -> rows(studied) == 3));
         assertEquals("我的学习", text(study, R.id.title_text));
 
-        MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        MyCourseActivity courses = MyTabTests.fromMyTab(R.id.layout_mycourse, MyCourseActivity.class).get();
         assertTrue(waitUntil(() -> courses.findViewById(R.id.course_list_empty).getVisibility() == View.VISIBLE));
         assertEquals("暂无课程", text(courses, R.id.course_list_empty));
     }

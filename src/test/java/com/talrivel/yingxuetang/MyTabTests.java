@@ -8,16 +8,30 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talrivel.backend.Backend;
+import com.talrivel.fragment.MyTestHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the my tab tests: open the screen a tap started, read texts and toasts, confirm a dialog. */
+/** Helpers of the my tab tests: open a screen from the my tab or the screen a tap started, read texts and toasts, confirm a dialog. */
 final class MyTabTests {
 
     private MyTabTests() {
+    }
+
+    /**
+     * Opens the my tab (in its test host) for the logged-in DemoApplication.userId, waits for the user to
+     * show, taps the row and starts the screen it opens.
+     */
+    static <T extends Activity> ActivityController<T> fromMyTab(int row, Class<T> screen) throws Exception {
+        MyTestHost host = Robolectric.buildActivity(MyTestHost.class).setup().get();
+        if (!TestSupport.waitUntil(() -> !text(host, R.id.userName).equals("未登录"))) {
+            throw new AssertionError("the my tab shows no user");
+        }
+        host.findViewById(row).performClick();
+        return follow(host, screen);
     }
 
     /** Starts the screen the activity asked for last, with its intent. */

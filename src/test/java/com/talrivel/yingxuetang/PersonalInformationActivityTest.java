@@ -20,7 +20,6 @@ import com.talrivel.backend.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,10 +41,10 @@ public class PersonalInformationActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.backend();
         DemoApplication.userId = 1;
-        controller = Robolectric.buildActivity(PersonalInformationActivity.class,
-                new Intent().putExtra("title", "张三")).setup();
+        controller = MyTabTests.fromMyTab(R.id.layout_personinfo, PersonalInformationActivity.class);
         screen = controller.get();
-        assertTrue(waitUntil(() -> text(screen, R.id.personal_phone).equals("13800000001")));
+        assertTrue(waitUntil(() -> text(screen, R.id.personal_phone).equals("13800000001")
+                && text(screen, R.id.personal_gender).equals("男")));
     }
 
     /** Job 3: the profile shows, a picked picture becomes the avatar, and the rows open their screens. */

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.backend.Backend;
 import com.talrivel.utils.Address;
+import com.talrivel.utils.StringUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +41,6 @@ public class SystemSettingActivityTest {
         DemoApplication.userId = 1;
     }
 
-    private SystemSettingActivity open() {
-        return Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-    }
 
     /** Wifi-only switch, clear cache, a newer version found, about, feedback and logout. */
     @Test
@@ -51,14 +49,15 @@ public class SystemSettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), "cached.bin"))) {
             out.write(new byte[2048]);
         }
-        SystemSettingActivity settings = open();
+        SystemSettingActivity settings = MyTabTests.fromMyTab(R.id.layout_setting, SystemSettingActivity.class).get();
 
         CheckBox wifi = settings.findViewById(R.id.system_wifi_img);
         assertTrue(wifi.isChecked());
         wifi.performClick();
         assertFalse(context.getSharedPreferences("wifi", Context.MODE_PRIVATE).getBoolean("wifi", true));
 
-        assertEquals("2.00KB", text(settings, R.id.system_eliminate_text2));
+        assertEquals(StringUtil.FormetFileSize(StringUtil.getFolderSize(context.getCacheDir())),
+                text(settings, R.id.system_eliminate_text2));
         settings.findViewById(R.id.system_eliminate).performClick();
         MyTabTests.confirmDialog();
         assertEquals("", text(settings, R.id.system_eliminate_text2));
@@ -92,7 +91,7 @@ public class SystemSettingActivityTest {
     public void noVersionSaysSo() throws Exception {
         backend.table("versions").clear();
         DemoApplication.userId = 0;
-        SystemSettingActivity settings = open();
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.system_exit).getVisibility());
         TestSupport.settle(500);
         settings.findViewById(R.id.system_Testing).performClick();

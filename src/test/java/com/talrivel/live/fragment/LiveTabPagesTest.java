@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.talrivel.application.DemoApplication;
+import com.talrivel.bean.InformationBean;
 import com.talrivel.fragment.LiveTestHost;
 import com.talrivel.live.LiveDetailsActivity;
 import com.talrivel.view.myview.XListView;
@@ -78,7 +79,9 @@ public class LiveTabPagesTest {
         click(pub, 0);
         assertEquals(201, opened(LiveDetailsActivity.class).getIntExtra("courseId", 0));
         banner.performClick();
-        assertEquals("收评：今日热点", opened(InformationDetailsActivity.class).getStringExtra("informationTitle"));
+        Intent article = opened(InformationDetailsActivity.class);
+        assertEquals("收评：今日热点", article.getStringExtra("informationTitle"));
+        assertEquals(203, ((InformationBean.ArticleListBean) article.getSerializableExtra("entity")).getId());
     }
 
     /** Job 3's rules: a coming course is refused; a logged-out user is sent to login first. */
