@@ -21,8 +21,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -138,6 +140,37 @@ public class Backend {
         return null;
     }
 
+    /** The records of a table as a list the caller may sort. */
+    public List<JSONObject> rows(String table) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < table(table).size(); i++) {
+            rows.add(table(table).getJSONObject(i));
+        }
+        return rows;
+    }
+
+    /** The records of a table that belong to this user. */
+    public List<JSONObject> rowsOf(String table, int userId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : rows(table)) {
+            if (row.getIntValue("userId") == userId) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The ids of a list parameter such as "3,7"; what is not a number is passed over. */
+    public static Set<Integer> ids(String list) {
+        Set<Integer> ids = new HashSet<>();
+        for (String id : String.valueOf(list).split(",")) {
+            if (id.trim().matches("\\d+")) {
+                ids.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return ids;
+    }
+
     /** The next free id of a table. */
     public int nextId(String table) {
         int max = 0;
@@ -153,11 +186,28 @@ public class Backend {
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
+    /** The paging of one page (1-based) of a list of total items: the page, its size and the totals. */
+    public static JSONObject pageInfo(int page, int size, int total) {
+        JSONObject info = new JSONObject(true);
+        info.put("currentPage", Math.max(page, 1));
+        info.put("pageSize", size);
+        info.put("totalResultSize", total);
+        info.put("totalPageSize", (total + size - 1) / size);
+        return info;
+    }
+
     public static JSONObject ok(Object entity) {
         JSONObject reply = new JSONObject(true);
         reply.put("success", true);
         reply.put("message", "成功");
         reply.put("entity", entity);
+        return reply;
+    }
+
+    /** Success without an entity, with a message of its own. */
+    public static JSONObject okMessage(String message) {
+        JSONObject reply = ok(null);
+        reply.put("message", message);
         return reply;
     }
 

@@ -103,7 +103,7 @@ class CourseApi {
             row.put("courseId", courseId);
             row.put("addTime", now());
             b.table("favourites").add(row);
-            return message(Backend.ok(null), "收藏成功");
+            return Backend.okMessage("收藏成功");
         });
 
         b.route("cancel_collect", request -> {
@@ -112,7 +112,7 @@ class CourseApi {
                 return Backend.fail("未收藏该课程");
             }
             b.table("favourites").remove(row);
-            return message(Backend.ok(null), "取消收藏成功");
+            return Backend.okMessage("取消收藏成功");
         });
 
         b.route("lastlogintime", request -> {
@@ -134,15 +134,10 @@ class CourseApi {
                     all.add(commentOf(b, row));
                 }
             }
-            int currentPage = Math.max(1, request.intParam("page.currentPage"));
-            JSONObject page = new JSONObject(true);
-            page.put("currentPage", currentPage);
-            page.put("pageSize", COMMENT_PAGE_SIZE);
-            page.put("totalResultSize", all.size());
-            page.put("totalPageSize", (all.size() + COMMENT_PAGE_SIZE - 1) / COMMENT_PAGE_SIZE);
+            int currentPage = request.intParam("page.currentPage");
             JSONObject entity = new JSONObject(true);
             entity.put("courseAssessList", Backend.page(all, currentPage, COMMENT_PAGE_SIZE));
-            entity.put("page", page);
+            entity.put("page", Backend.pageInfo(currentPage, COMMENT_PAGE_SIZE, all.size()));
             return Backend.ok(entity);
         });
 
@@ -167,7 +162,7 @@ class CourseApi {
             row.put("content", content);
             row.put("createTime", now());
             b.table("comments").add(row);
-            return message(Backend.ok(null), "评论成功");
+            return Backend.okMessage("评论成功");
         });
 
         b.route("senior_details", request -> {
@@ -222,7 +217,7 @@ class CourseApi {
             row.put("content", content);
             row.put("createTime", now());
             b.table("feedbacks").add(row);
-            return message(Backend.ok(null), "提交成功,感谢您的反馈");
+            return Backend.okMessage("提交成功,感谢您的反馈");
         });
 
         b.route("order_pay", request -> {
@@ -264,8 +259,7 @@ class CourseApi {
                 c.put(key, course.get(key));
             }
         }
-        JSONObject teacher = b.find("teachers", course.getIntValue("teacherId"));
-        c.put("teacherName", teacher == null ? "" : teacher.getString("name"));
+        c.put("teacherName", CourseListApi.teacherName(b, course));
         c.put("title", course.getString("name"));
         c.put("description", course.getString("context"));
         c.put("picture", course.getString("mobileLogo"));
@@ -316,19 +310,17 @@ class CourseApi {
 
     /** Whether table "purchases" holds this user's course (it never does: billing answers unpaid). */
     static boolean bought(Backend b, int userId, int courseId) {
-        for (Object o : b.table("purchases")) {
-            JSONObject row = (JSONObject) o;
-            if (row.getIntValue("userId") == userId && row.getIntValue("courseId") == courseId) {
-                return true;
-            }
-        }
-        return false;
+        return userCourseRow(b, "purchases", userId, courseId) != null;
     }
 
     static JSONObject favourite(Backend b, int userId, int courseId) {
-        for (Object o : b.table("favourites")) {
-            JSONObject row = (JSONObject) o;
-            if (row.getIntValue("userId") == userId && row.getIntValue("courseId") == courseId) {
+        return userCourseRow(b, "favourites", userId, courseId);
+    }
+
+    /** The record of a table with this userId and courseId, or null. */
+    private static JSONObject userCourseRow(Backend b, String table, int userId, int courseId) {
+        for (JSONObject row : b.rowsOf(table, userId)) {
+            if (row.getIntValue("courseId") == courseId) {
                 return row;
             }
         }
@@ -337,13 +329,11 @@ class CourseApi {
 
     /** Upserts the user's play history record of the course: the lesson and the time of this play. */
     static void recordPlay(Backend b, int userId, int courseId, int kpointId) {
-        for (Object o : b.table("playHistory")) {
-            JSONObject row = (JSONObject) o;
-            if (row.getIntValue("userId") == userId && row.getIntValue("courseId") == courseId) {
-                row.put("kpointId", kpointId);
-                row.put("updateTime", now());
-                return;
-            }
+        JSONObject played = userCourseRow(b, "playHistory", userId, courseId);
+        if (played != null) {
+            played.put("kpointId", kpointId);
+            played.put("updateTime", now());
+            return;
         }
         JSONObject row = new JSONObject(true);
         row.put("id", b.nextId("playHistory"));
@@ -364,11 +354,6 @@ class CourseApi {
             c.put("avatar", user.getString("avatar"));
         }
         return c;
-    }
-
-    static JSONObject message(JSONObject reply, String message) {
-        reply.put("message", message);
-        return reply;
     }
 
     static String now() {

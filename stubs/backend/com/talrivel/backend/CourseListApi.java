@@ -28,7 +28,7 @@ class CourseListApi {
         // course_teacher_list: every teacher as {id, name}.
         backend.route("course_teacher_list", request -> {
             JSONArray entity = new JSONArray();
-            for (JSONObject teacher : rows(backend.table("teachers"))) {
+            for (JSONObject teacher : backend.rows("teachers")) {
                 entity.add(idName(teacher.getIntValue("id"), teacher.getString("name")));
             }
             return Backend.ok(entity);
@@ -38,7 +38,7 @@ class CourseListApi {
         backend.route("major_list", request -> {
             int parentId = request.intParam("parentId");
             JSONArray entity = new JSONArray();
-            for (JSONObject subject : rows(backend.table("subjects"))) {
+            for (JSONObject subject : backend.rows("subjects")) {
                 if (subject.getIntValue("parentId") == parentId) {
                     entity.add(idName(subject.getIntValue("id"), subject.getString("name")));
                 }
@@ -54,7 +54,7 @@ class CourseListApi {
             int teacherId = request.intParam("queryCourse.teacherId");
             int order = request.intParam("queryCourse.order");
             List<JSONObject> courses = new ArrayList<>();
-            for (JSONObject course : rows(backend.table("courses"))) {
+            for (JSONObject course : backend.rows("courses")) {
                 if ((subjectId == 0 || course.getIntValue("subjectId") == subjectId)
                         && (teacherId == 0 || course.getIntValue("teacherId") == teacherId)
                         && (order != ORDER_FREE || course.getIntValue("isPay") == 0)) {
@@ -71,14 +71,8 @@ class CourseListApi {
             }
             JSONArray courseList = new JSONArray();
             for (JSONObject course : Backend.page(courses, request.intParam("page.currentPage"), PAGE_SIZE)) {
-                JSONObject bean = new JSONObject(true);
-                bean.put("id", course.getIntValue("id"));
-                bean.put("name", course.getString("name"));
-                bean.put("mobileLogo", course.getString("mobileLogo"));
-                bean.put("teacherName", teacherName(backend, course));
+                JSONObject bean = courseBean(backend, course);
                 bean.put("isPay", course.getIntValue("isPay"));
-                bean.put("currentprice", course.getBigDecimal("currentprice"));
-                bean.put("lessionnum", course.getIntValue("lessionnum"));
                 bean.put("pageViewcount", course.getIntValue("pageViewcount"));
                 courseList.add(bean);
             }
@@ -103,14 +97,14 @@ class CourseListApi {
 
     private static JSONObject advanceCourses(Backend backend, int type, int page) {
         JSONArray memberTypeList = new JSONArray();
-        for (JSONObject memberType : rows(backend.table("memberTypes"))) {
+        for (JSONObject memberType : backend.rows("memberTypes")) {
             JSONObject bean = new JSONObject(true);
             bean.put("id", memberType.getIntValue("id"));
             bean.put("title", memberType.getString("title"));
             memberTypeList.add(bean);
         }
         List<JSONObject> advances = new ArrayList<>();
-        for (JSONObject advance : rows(backend.table("advanceCourses"))) {
+        for (JSONObject advance : backend.rows("advanceCourses")) {
             if ((type == 0 || advance.getIntValue("memberTypeId") == type)
                     && backend.find("courses", advance.getIntValue("courseId")) != null) {
                 advances.add(advance);
@@ -120,14 +114,8 @@ class CourseListApi {
         for (JSONObject advance : Backend.page(advances, page, PAGE_SIZE)) {
             JSONObject course = backend.find("courses", advance.getIntValue("courseId"));
             JSONObject memberType = backend.find("memberTypes", advance.getIntValue("memberTypeId"));
-            JSONObject bean = new JSONObject(true);
-            bean.put("id", course.getIntValue("id"));
-            bean.put("name", course.getString("name"));
-            bean.put("mobileLogo", course.getString("mobileLogo"));
-            bean.put("teacherName", teacherName(backend, course));
+            JSONObject bean = courseBean(backend, course);
             bean.put("memberTypeTitle", memberType == null ? "" : memberType.getString("title"));
-            bean.put("currentprice", course.getBigDecimal("currentprice"));
-            bean.put("lessionnum", course.getIntValue("lessionnum"));
             courseList.add(bean);
         }
         JSONObject entity = new JSONObject(true);
@@ -136,23 +124,28 @@ class CourseListApi {
         return entity;
     }
 
-    private static String teacherName(Backend backend, JSONObject course) {
+    /** A row of either list: what both lists show of a course. */
+    private static JSONObject courseBean(Backend backend, JSONObject course) {
+        JSONObject bean = new JSONObject(true);
+        bean.put("id", course.getIntValue("id"));
+        bean.put("name", course.getString("name"));
+        bean.put("mobileLogo", course.getString("mobileLogo"));
+        bean.put("teacherName", teacherName(backend, course));
+        bean.put("currentprice", course.getBigDecimal("currentprice"));
+        bean.put("lessionnum", course.getIntValue("lessionnum"));
+        return bean;
+    }
+
+    /** The name of the course's teacher, or "". */
+    static String teacherName(Backend backend, JSONObject course) {
         JSONObject teacher = backend.find("teachers", course.getIntValue("teacherId"));
         return teacher == null ? "" : teacher.getString("name");
     }
 
-    private static JSONObject idName(int id, String name) {
+    static JSONObject idName(int id, String name) {
         JSONObject bean = new JSONObject(true);
         bean.put("id", id);
         bean.put("name", name);
         return bean;
-    }
-
-    private static List<JSONObject> rows(JSONArray table) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (int i = 0; i < table.size(); i++) {
-            rows.add(table.getJSONObject(i));
-        }
-        return rows;
     }
 }

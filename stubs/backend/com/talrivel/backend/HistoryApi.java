@@ -3,9 +3,7 @@ package com.talrivel.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -24,14 +22,7 @@ class HistoryApi {
     static void register(Backend backend) {
         // play_history (userId, page.currentPage): the user's records, latest first, as entity.studyList.
         backend.route("play_history", request -> {
-            List<JSONObject> records = new ArrayList<>();
-            JSONArray table = backend.table("playHistory");
-            for (int i = 0; i < table.size(); i++) {
-                JSONObject record = table.getJSONObject(i);
-                if (record.getIntValue("userId") == request.intParam("userId")) {
-                    records.add(record);
-                }
-            }
+            List<JSONObject> records = backend.rowsOf("playHistory", request.intParam("userId"));
             records.sort(Comparator.comparing((JSONObject r) -> r.getString("updateTime")).reversed());
             JSONArray studyList = new JSONArray();
             for (JSONObject record : Backend.page(records, request.intParam("page.currentPage"), PAGE_SIZE)) {
@@ -52,12 +43,7 @@ class HistoryApi {
 
         // delete_course_playhistory (ids "3,7"): removes those records.
         backend.route("delete_course_playhistory", request -> {
-            Set<Integer> ids = new HashSet<>();
-            for (String id : String.valueOf(request.param("ids")).split(",")) {
-                if (id.trim().matches("\\d+")) {
-                    ids.add(Integer.parseInt(id.trim()));
-                }
-            }
+            Set<Integer> ids = Backend.ids(request.param("ids"));
             if (ids.isEmpty()) {
                 return Backend.fail("请选择要删除的记录");
             }

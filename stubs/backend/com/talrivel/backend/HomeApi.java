@@ -27,7 +27,7 @@ class HomeApi {
     static void register(Backend backend) {
         // banner: the banners in their sort order whose course exists, as entity.indexCenterBanner.
         backend.route("banner", request -> {
-            List<JSONObject> banners = rows(backend.table("banners"));
+            List<JSONObject> banners = backend.rows("banners");
             banners.sort(Comparator.comparingInt(b -> b.getIntValue("sort")));
             JSONArray indexCenterBanner = new JSONArray();
             for (JSONObject banner : banners) {
@@ -50,7 +50,7 @@ class HomeApi {
 
         // announcement: the announcements, newest first, as the entity array.
         backend.route("announcement", request -> {
-            List<JSONObject> announcements = rows(backend.table("announcements"));
+            List<JSONObject> announcements = backend.rows("announcements");
             if (announcements.isEmpty()) {
                 return Backend.fail("暂无公告");
             }
@@ -62,7 +62,7 @@ class HomeApi {
         backend.route("index_info", request -> {
             JSONObject entity = new JSONObject(true);
             for (String key : INDEX_KEYS) {
-                for (JSONObject index : rows(backend.table("indexInfo"))) {
+                for (JSONObject index : backend.rows("indexInfo")) {
                     if (key.equals(index.getString("key"))) {
                         JSONArray pair = new JSONArray();
                         pair.add(index.getBigDecimal("value"));
@@ -82,7 +82,7 @@ class HomeApi {
         // first (playCount = the plays of all their lessons).
         backend.route("recommend_course", request -> {
             List<JSONObject> lives = new ArrayList<>();
-            for (JSONObject live : rows(backend.table("lives"))) {
+            for (JSONObject live : backend.rows("lives")) {
                 if (live.getBooleanValue("recommend")) {
                     lives.add(live);
                 }
@@ -103,7 +103,7 @@ class HomeApi {
             }
 
             List<JSONObject> hot = new ArrayList<>();
-            for (JSONObject course : rows(backend.table("courses"))) {
+            for (JSONObject course : backend.rows("courses")) {
                 if (course.getBooleanValue("hot")) {
                     JSONObject bean = new JSONObject(true);
                     bean.put("courseId", course.getIntValue("id"));
@@ -128,25 +128,14 @@ class HomeApi {
         // course_announcement: live courses as entity.mapCourseList: live now first, then the coming ones
         // by start time, then the ended ones, latest first; at most COURSE_ANNOUNCE_SIZE.
         backend.route("course_announcement", request -> {
-            List<JSONObject> lives = rows(backend.table("lives"));
+            List<JSONObject> lives = backend.rows("lives");
             lives.sort(Comparator.comparingInt((JSONObject l) -> l.getIntValue("liveStatus"))
                     .thenComparing((a, b) -> a.getIntValue("liveStatus") == 3
                             ? b.getString("liveBeginTime").compareTo(a.getString("liveBeginTime"))
                             : a.getString("liveBeginTime").compareTo(b.getString("liveBeginTime"))));
-            JSONArray mapCourseList = new JSONArray();
-            for (JSONObject live : lives.subList(0, Math.min(COURSE_ANNOUNCE_SIZE, lives.size()))) {
-                JSONObject bean = new JSONObject(true);
-                bean.put("id", live.getIntValue("id"));
-                bean.put("name", live.getString("name"));
-                bean.put("mobileLogo", live.getString("mobileLogo"));
-                bean.put("liveStatus", live.getIntValue("liveStatus"));
-                bean.put("liveBeginTime", live.getString("liveBeginTime"));
-                bean.put("liveEndTime", live.getString("liveEndTime"));
-                bean.put("isPay", live.getIntValue("isPay"));
-                bean.put("currentprice", live.getIntValue("currentprice"));
-                bean.put("pageViewcount", live.getIntValue("pageViewcount"));
-                mapCourseList.add(bean);
-            }
+            // the rows of the live directory lists
+            List<JSONObject> mapCourseList =
+                    LiveApi.courseList(lives.subList(0, Math.min(COURSE_ANNOUNCE_SIZE, lives.size())));
             if (mapCourseList.isEmpty()) {
                 return Backend.fail("暂无课程预告");
             }
@@ -157,7 +146,7 @@ class HomeApi {
 
         // win_teacher: the teachers, chief lecturers (isStar 1) first, as the entity array.
         backend.route("win_teacher", request -> {
-            List<JSONObject> teachers = rows(backend.table("teachers"));
+            List<JSONObject> teachers = backend.rows("teachers");
             if (teachers.isEmpty()) {
                 return Backend.fail("暂无讲师");
             }
@@ -176,15 +165,6 @@ class HomeApi {
             }
             return Backend.ok(entity);
         });
-    }
-
-    /** The records of a table as a list the caller may sort. */
-    private static List<JSONObject> rows(JSONArray table) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (int i = 0; i < table.size(); i++) {
-            rows.add(table.getJSONObject(i));
-        }
-        return rows;
     }
 
     /** The plays of all lessons of a recorded course. */

@@ -30,9 +30,7 @@ class InformationApi {
 
             List<JSONObject> matching = new ArrayList<>();
             TreeSet<String> years = new TreeSet<>();
-            JSONArray articles = backend.table("articles");
-            for (int i = 0; i < articles.size(); i++) {
-                JSONObject article = articles.getJSONObject(i);
+            for (JSONObject article : backend.rows("articles")) {
                 String day = article.getString("updateTime").split(" ")[0];
                 years.add(day.split("-")[0]);
                 if (type != 0 && article.getIntValue("type") != type) {
@@ -49,16 +47,9 @@ class InformationApi {
             matching.sort(Comparator.comparing((JSONObject a) -> a.getString("updateTime")).reversed());
 
             JSONArray teacherList = new JSONArray();
-            JSONObject all = new JSONObject(true);
-            all.put("id", 0);
-            all.put("name", "全部");
-            teacherList.add(all);
-            JSONArray teachers = backend.table("teachers");
-            for (int i = 0; i < teachers.size(); i++) {
-                JSONObject teacher = new JSONObject(true);
-                teacher.put("id", teachers.getJSONObject(i).getIntValue("id"));
-                teacher.put("name", teachers.getJSONObject(i).getString("name"));
-                teacherList.add(teacher);
+            teacherList.add(CourseListApi.idName(0, "全部"));
+            for (JSONObject teacher : backend.rows("teachers")) {
+                teacherList.add(CourseListApi.idName(teacher.getIntValue("id"), teacher.getString("name")));
             }
 
             JSONObject entity = new JSONObject(true);

@@ -3,10 +3,8 @@ package com.talrivel.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -37,7 +35,7 @@ class LiveApi {
     /** One page of the lives in one state: the public ones first, then the senior ones. */
     private static JSONObject weekLive(Backend backend, int liveStatus, int page) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject live : lives(backend)) {
+        for (JSONObject live : backend.rows("lives")) {
             if (live.getIntValue("liveStatus") == liveStatus) {
                 JSONObject row = new JSONObject(true);
                 row.put("courseId", live.getIntValue("id"));
@@ -63,7 +61,7 @@ class LiveApi {
     private static JSONObject preLive(Backend backend, int type) {
         JSONArray appLive = new JSONArray();
         List<JSONObject> courses = new ArrayList<>();
-        for (JSONObject live : lives(backend)) {
+        for (JSONObject live : backend.rows("lives")) {
             if (live.getIntValue("liveStatus") == 2 && live.getBooleanValue("recommend")) {
                 JSONObject banner = new JSONObject(true);
                 banner.put("id", live.getIntValue("id"));
@@ -123,7 +121,7 @@ class LiveApi {
         List<JSONObject> seniorLives = new ArrayList<>();
         int teacherLives = 0;
         int teacherViewers = 0;
-        for (JSONObject other : lives(backend)) {
+        for (JSONObject other : backend.rows("lives")) {
             (other.getIntValue("type") == 2 ? seniorLives : publicLives).add(other);
             if (other.getIntValue("teacherId") == live.getIntValue("teacherId")) {
                 teacherLives++;
@@ -158,17 +156,9 @@ class LiveApi {
     /** The chat of a live course, oldest first, each message with its writer's name and avatar. */
     private static JSONObject liveComment(Backend backend, int courseId) {
         List<JSONObject> messages = new ArrayList<>();
-        JSONArray comments = backend.table("liveComments");
-        for (int i = 0; i < comments.size(); i++) {
-            JSONObject comment = comments.getJSONObject(i);
+        for (JSONObject comment : backend.rows("liveComments")) {
             if (comment.getIntValue("courseId") == courseId) {
-                JSONObject message = new JSONObject(true);
-                message.putAll(comment);
-                JSONObject user = backend.find("users", comment.getIntValue("userId"));
-                message.put("showname", user == null ? "" : user.getString("showname"));
-                message.put("email", user == null ? "" : user.getString("email"));
-                message.put("avatar", user == null ? "" : user.getString("avatar"));
-                messages.add(message);
+                messages.add(CourseApi.commentOf(backend, comment));
             }
         }
         messages.sort(Comparator.comparingInt(message -> message.getIntValue("id")));
@@ -193,13 +183,13 @@ class LiveApi {
         comment.put("userId", userId);
         comment.put("courseId", courseId);
         comment.put("content", content);
-        comment.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        comment.put("createTime", CourseApi.now());
         backend.table("liveComments").add(comment);
         return Backend.ok(null);
     }
 
-    /** Rows of the directory and preview lists. */
-    private static List<JSONObject> courseList(List<JSONObject> lives) {
+    /** Rows of the directory and preview lists (and of the home tab's course announcement). */
+    static List<JSONObject> courseList(List<JSONObject> lives) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject live : lives) {
             JSONObject row = new JSONObject(true);
@@ -220,14 +210,5 @@ class LiveApi {
     /** Free, or bought by this user (CourseApi.bought: purchases stays empty, billing answers unpaid). */
     private static boolean mayWatch(Backend backend, JSONObject live, int userId) {
         return live.getIntValue("isPay") == 0 || CourseApi.bought(backend, userId, live.getIntValue("id"));
-    }
-
-    private static List<JSONObject> lives(Backend backend) {
-        List<JSONObject> lives = new ArrayList<>();
-        JSONArray table = backend.table("lives");
-        for (int i = 0; i < table.size(); i++) {
-            lives.add(table.getJSONObject(i));
-        }
-        return lives;
     }
 }

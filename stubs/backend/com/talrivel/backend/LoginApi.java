@@ -51,22 +51,16 @@ class LoginApi {
             return Backend.ok(null);
         });
 
-        // Logs in the user this third-party account is bound to; an unbound one is refused.
-        b.route("thirdpartylogin_url", request -> {
+        // Both log in the user this third-party account is bound to; an unbound one is refused.
+        Backend.Handler thirdPartyLogin = request -> {
             JSONObject user = userByThirdParty(b, request.param("appType"), request.param("appId"));
             if (user == null) {
                 return Backend.fail("该第三方账号未绑定");
             }
             return Backend.ok(loginEntity(user));
-        });
-
-        b.route("loginbythird", request -> {
-            JSONObject user = userByThirdParty(b, request.param("appType"), request.param("appId"));
-            if (user == null) {
-                return Backend.fail("该第三方账号未绑定");
-            }
-            return Backend.ok(loginEntity(user));
-        });
+        };
+        b.route("thirdpartylogin_url", thirdPartyLogin);
+        b.route("loginbythird", thirdPartyLogin);
 
         // Binds the third-party account to the user whose account and password match, then logs it in.
         b.route("bindingexistaccount", request -> {

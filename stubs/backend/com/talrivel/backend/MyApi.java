@@ -3,8 +3,6 @@ package com.talrivel.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -82,9 +80,7 @@ class MyApi {
                 return Backend.fail("头像上传失败");
             }
             user.put("avatar", avatar);
-            JSONObject reply = Backend.ok(null);
-            reply.put("message", "头像修改成功");
-            return reply;
+            return Backend.okMessage("头像修改成功");
         });
 
         // user.id and one of user.nickname, user.realname, user.userInfo, user.gender; the nickname is
@@ -112,9 +108,7 @@ class MyApi {
             if (!changed) {
                 return Backend.fail("没有要修改的内容");
             }
-            JSONObject reply = Backend.ok(null);
-            reply.put("message", "修改成功");
-            return reply;
+            return Backend.okMessage("修改成功");
         });
 
         // bind, captcha: checks the code sent to the current phone or e-mail before it is changed.
@@ -142,9 +136,7 @@ class MyApi {
                 return Backend.fail("验证码错误");
             }
             user.put(field, bind);
-            JSONObject reply = Backend.ok(null);
-            reply.put("message", what + "绑定成功");
-            return reply;
+            return Backend.okMessage(what + "绑定成功");
         });
 
         b.route("change_password", request -> {
@@ -160,9 +152,7 @@ class MyApi {
                 return Backend.fail("请输入新密码");
             }
             user.put("password", newPassword);
-            JSONObject reply = Backend.ok(null);
-            reply.put("message", "密码修改成功");
-            return reply;
+            return Backend.okMessage("密码修改成功");
         });
 
         // The published versions of every platform; the app compares its own.
@@ -170,19 +160,10 @@ class MyApi {
 
         // userId, page.currentPage, type (1: the user's own coupons, the only kind the app asks for).
         b.route("get_user_coupon", request -> {
-            List<Object> coupons = new ArrayList<>();
-            for (Object o : b.table("coupons")) {
-                if (((JSONObject) o).getIntValue("userId") == request.intParam("userId")) {
-                    coupons.add(o);
-                }
-            }
-            int current = Math.max(1, request.intParam("page.currentPage"));
-            JSONObject page = new JSONObject(true);
-            page.put("currentPage", current);
-            page.put("totalResultSize", coupons.size());
-            page.put("totalPageSize", (coupons.size() + COUPON_PAGE_SIZE - 1) / COUPON_PAGE_SIZE);
+            List<JSONObject> coupons = b.rowsOf("coupons", request.intParam("userId"));
+            int current = request.intParam("page.currentPage");
             JSONObject entity = new JSONObject(true);
-            entity.put("page", page);
+            entity.put("page", Backend.pageInfo(current, COUPON_PAGE_SIZE, coupons.size()));
             entity.put("couponList", Backend.page(coupons, current, COUPON_PAGE_SIZE));
             return Backend.ok(entity);
         });
@@ -194,7 +175,7 @@ class MyApi {
             if (user == null) {
                 return Backend.fail("请先登录");
             }
-            List<JSONObject> records = rowsOf(b, "saleRecords", user.getIntValue("id"));
+            List<JSONObject> records = b.rowsOf("saleRecords", user.getIntValue("id"));
             records.sort((x, y) -> y.getString("createTime").compareTo(x.getString("createTime")));
             double total = 0;
             for (JSONObject record : records) {
@@ -210,7 +191,7 @@ class MyApi {
         });
 
         b.route("invite_award", request -> {
-            List<JSONObject> awards = rowsOf(b, "inviteAwards", request.intParam("userId"));
+            List<JSONObject> awards = b.rowsOf("inviteAwards", request.intParam("userId"));
             awards.sort((x, y) -> y.getString("createTime").compareTo(x.getString("createTime")));
             return Backend.ok(awards);
         });
@@ -218,7 +199,7 @@ class MyApi {
         // The user's favourite courses, newest first: {id (of the favourite), courseId, courseName,
         // mobileLogo, teacherName, createTime}.
         b.route("course_collect_list", request -> {
-            List<JSONObject> rows = rowsOf(b, "favourites", request.intParam("userId"));
+            List<JSONObject> rows = b.rowsOf("favourites", request.intParam("userId"));
             rows.sort((x, y) -> y.getString("addTime").compareTo(x.getString("addTime")));
             JSONArray list = new JSONArray();
             for (JSONObject row : rows) {
@@ -229,14 +210,9 @@ class MyApi {
 
         // userId, ids "1,3": removes those favourites of the user.
         b.route("delete_course_collect", request -> {
-            Set<Integer> ids = new HashSet<>();
-            for (String id : String.valueOf(request.param("ids")).split(",")) {
-                if (id.trim().matches("\\d+")) {
-                    ids.add(Integer.parseInt(id.trim()));
-                }
-            }
+            Set<Integer> ids = Backend.ids(request.param("ids"));
             int removed = 0;
-            for (JSONObject row : rowsOf(b, "favourites", request.intParam("userId"))) {
+            for (JSONObject row : b.rowsOf("favourites", request.intParam("userId"))) {
                 if (ids.contains(row.getIntValue("id"))) {
                     b.table("favourites").remove(row);
                     removed++;
@@ -245,15 +221,13 @@ class MyApi {
             if (removed == 0) {
                 return Backend.fail("请选择要删除的课程");
             }
-            JSONObject reply = Backend.ok(null);
-            reply.put("message", "删除成功");
-            return reply;
+            return Backend.okMessage("删除成功");
         });
 
         // The courses the user bought (purchases: {id, userId, courseId, createTime}).
         b.route("my_course_list", request -> {
             JSONArray list = new JSONArray();
-            for (JSONObject row : rowsOf(b, "purchases", request.intParam("userId"))) {
+            for (JSONObject row : b.rowsOf("purchases", request.intParam("userId"))) {
                 list.add(courseRow(b, row, row.getString("createTime")));
             }
             return Backend.ok(list);
@@ -262,7 +236,7 @@ class MyApi {
         // The user's orders: one a purchase, with the course's price.
         b.route("my_order_list", request -> {
             JSONArray list = new JSONArray();
-            for (JSONObject row : rowsOf(b, "purchases", request.intParam("userId"))) {
+            for (JSONObject row : b.rowsOf("purchases", request.intParam("userId"))) {
                 JSONObject order = courseRow(b, row, row.getString("createTime"));
                 JSONObject course = b.find("courses", row.getIntValue("courseId"));
                 order.put("price", course == null ? 0 : course.getDoubleValue("currentprice"));
@@ -272,27 +246,15 @@ class MyApi {
         });
     }
 
-    /** The records of a table that belong to this user. */
-    private static List<JSONObject> rowsOf(Backend b, String table, int userId) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (Object o : b.table(table)) {
-            if (((JSONObject) o).getIntValue("userId") == userId) {
-                rows.add((JSONObject) o);
-            }
-        }
-        return rows;
-    }
-
     /** A row of a course list: the record's id and time with its course's name, picture and teacher. */
     private static JSONObject courseRow(Backend b, JSONObject row, String time) {
         JSONObject course = b.find("courses", row.getIntValue("courseId"));
-        JSONObject teacher = course == null ? null : b.find("teachers", course.getIntValue("teacherId"));
         JSONObject bean = new JSONObject(true);
         bean.put("id", row.getIntValue("id"));
         bean.put("courseId", row.getIntValue("courseId"));
         bean.put("courseName", course == null ? "" : course.getString("name"));
         bean.put("mobileLogo", course == null ? "" : course.getString("mobileLogo"));
-        bean.put("teacherName", teacher == null ? "" : teacher.getString("name"));
+        bean.put("teacherName", course == null ? "" : CourseListApi.teacherName(b, course));
         bean.put("createTime", time);
         return bean;
     }

@@ -25,10 +25,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public boolean isClientValid() {
         return true;
     }
@@ -38,11 +34,11 @@ public class Platform {
     }
 
     /**
-     * Signs in as ShareSDK.signedInUserId (or this platform's default id) and reports it through
-     * getDb(). For WeChat the same id is also the "unionid".
+     * Signs in as this platform's fixed user (platform name in lower case + "-user", e.g.
+     * "qq-user") and reports it through getDb(). For WeChat the same id is also the "unionid".
      */
     public void authorize() {
-        String userId = ShareSDK.signedInUserId != null ? ShareSDK.signedInUserId : name.toLowerCase() + "-user";
+        String userId = name.toLowerCase() + "-user";
         db = new PlatformDb(userId, name + "用户", Address.IMAGE_NET + "images/" + name.toLowerCase() + ".png", "m");
         if ("Wechat".equals(name)) {
             db.put("unionid", userId);

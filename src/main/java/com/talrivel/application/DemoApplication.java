@@ -13,6 +13,7 @@ import com.talrivel.utils.GlobalParams;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 public class DemoApplication extends Application {
 
@@ -23,9 +24,16 @@ public class DemoApplication extends Application {
 
     private static DemoApplication instance;
     /**
-     * One client for every request, so a timeout set on it holds for all of them.
+     * One client for every request, so a timeout set on it holds for all of them. The client keeps
+     * one HttpContext for all its requests, and a request reads its connection from there: run
+     * together, one could pick up another's released connection ("Connection has been shut down").
+     * So its requests run one at a time.
      */
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
+
+    static {
+        httpClient.setThreadPool(Executors.newSingleThreadExecutor());
+    }
 
     private List<Activity> activityList = new LinkedList<Activity>();
 

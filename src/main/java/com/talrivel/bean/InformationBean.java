@@ -154,41 +154,9 @@ public class InformationBean {
     }
 
     /**
-     * 作者(导师): one tag of the teacher panel; checked is set by the app, not sent.
+     * 作者(导师): one tag of the teacher panel, the same teacher tag as the course filter's
+     * (FindCourse_TeacherBean); checked is set by the app, not sent.
      */
-    public static class TeacherListBean extends FlowBean {
-        private int id;
-        private String name;
-        private boolean checked;
-
-        @Override
-        public int getId() {
-            return id;
-        }
-
-        @Override
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        @Override
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public boolean isChecked() {
-            return checked;
-        }
-
-        @Override
-        public void setChecked(boolean checked) {
-            this.checked = checked;
-        }
+    public static class TeacherListBean extends FindCourse_TeacherBean {
     }
 }

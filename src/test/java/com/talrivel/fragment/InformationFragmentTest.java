@@ -153,43 +153,42 @@ public class InformationFragmentTest {
         assertEquals("2026-3-7", teachers.informationDate.getText().toString());
     }
 
-    /** Job 4: a row opens the article screen with its article, which shows the given title and the text. */
+    /**
+     * Job 4: a row and the home tab's announcement each open the article screen with their entity; it shows
+     * the title it is given and the entity's text.
+     */
     @Test
-    public void rowOpensArticleScreen() throws Exception {
+    public void rowAndHomeAnnouncementOpenArticleScreen() throws Exception {
         SubInformationFragment first = page(0);
         assertTrue(TestSupport.waitUntil(() -> !titles(first).isEmpty()));
         ListAdapter rows = ((HeaderViewListAdapter) first.newest_dynamic_lv.getAdapter()).getWrappedAdapter();
         View row = rows.getView(0, null, first.newest_dynamic_lv);
         int headers = first.newest_dynamic_lv.getHeaderViewsCount();
         first.newest_dynamic_lv.performItemClick(row, headers, headers);
-
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(InformationDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        InformationDetailsActivity details = Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
         JSONObject article = backend.find("articles", ((InformationBean.ArticleListBean) row.getTag(R.id.entity_id)).getId());
+        InformationDetailsActivity details = details();
         assertEquals("最新动态", ((TextView) details.findViewById(R.id.title_text)).getText().toString());
         assertEquals(article.getString("title"), ((TextView) details.findViewById(R.id.information_details_title)).getText().toString());
         String text = ((TextView) details.findViewById(R.id.information_details_content)).getText().toString();
         assertTrue(text, text.contains(article.getString("content").replaceAll("<[^>]+>", "").substring(0, 10)));
-    }
 
-    /** Job 4: the home tab's announcement opens the same screen with the title "公告详情" and the announcement's text. */
-    @Test
-    public void homeAnnouncementOpensArticleScreen() throws Exception {
         main.findViewById(R.id.main_tab_home).performClick();
         TextView ticker = (TextView) main.findViewById(R.id.announcementText);
         assertTrue(TestSupport.waitUntil(() -> ticker.getTag() != null));
-        ticker.performClick();
-
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        InformationDetailsActivity details = Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
         JSONObject announcement = backend.find("announcements", ((AnnouncementBean) ticker.getTag()).getId());
+        ticker.performClick();
+        details = details();
         assertEquals("公告详情", ((TextView) details.findViewById(R.id.title_text)).getText().toString());
         assertEquals(announcement.getString("title"), ((TextView) details.findViewById(R.id.information_details_title)).getText().toString());
         assertEquals(announcement.getString("content").replaceAll("<[^>]+>", ""),
                 ((TextView) details.findViewById(R.id.information_details_content)).getText().toString().trim());
-        details.findViewById(R.id.back_layout).performClick();
-        assertTrue(details.isFinishing());
+    }
+
+    /** The article screen the main screen started last. */
+    private InformationDetailsActivity details() {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(InformationDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

@@ -5,30 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talrivel.application.DemoApplication;
-import com.talrivel.backend.Backend;
 import com.talrivel.datahelper.SpDataHelper;
-import com.talrivel.yingxuetang.DiscountCouponActivity;
 import com.talrivel.yingxuetang.DownloadsActivity;
 import com.talrivel.yingxuetang.LoginActivity;
 import com.talrivel.yingxuetang.MainActivity;
-import com.talrivel.yingxuetang.MyAccountActivity;
-import com.talrivel.yingxuetang.MyCollectionActivity;
-import com.talrivel.yingxuetang.MyCourseActivity;
-import com.talrivel.yingxuetang.MyOrderActivity;
-import com.talrivel.yingxuetang.PersonalInformationActivity;
-import com.talrivel.yingxuetang.PersonalResume;
 import com.talrivel.yingxuetang.PlayHistoryActivity;
 import com.talrivel.yingxuetang.R;
 import com.talrivel.yingxuetang.SystemSettingActivity;
 import com.talrivel.yingxuetang.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +29,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the my tab (MyFragment, MyPresenter, MyInfoModel) and logging out. */
+/**
+ * Jobs 1 and 2: the my tab of the main screen (MyFragment, MyPresenter, MyInfoModel) and logging out. The
+ * other rows' screens are opened from this tab by their own tests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
-    private Backend backend;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private View root;
 
+    /** The main screen as the launcher opens it, switched to its my tab. */
     @Before
     public void setUp() throws Exception {
-        backend = TestSupport.backend();
+        TestSupport.backend();
         login(0);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.findViewById(R.id.main_tab_my).performClick();
+        root = FinCourseFragmentTest.fragment(main, MyFragment.class).getView();
+    }
+
+    @After
+    public void tearDown() {
+        // stops the home tab's announcement ticker
+        ((HomeFragment) FinCourseFragmentTest.fragment(main, HomeFragment.class)).mPresent.destroy();
     }
 
     /** As login leaves it: in memory and in the "user" preferences. */
@@ -56,89 +63,52 @@ public class MyFragmentTest {
         SpDataHelper.getInstance(RuntimeEnvironment.getApplication(), "user").putInt("userId", userId);
     }
 
-    private static String text(View root, int id) {
+    private String text(int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The screen a tap on the row opens. */
-    private static String opens(Activity host, View root, int row) {
+    private String opens(int row) {
         root.findViewById(row).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         return next.getComponent().getClassName();
     }
 
-    /** Job 1: logged out every row leads to login; logged in the tab shows the user and each row its screen. */
+    /** Job 1: logged out a row leads to login; after login a resume shows the user and the rows their screens. */
     @Test
     public void showsTheUserOnResumeAndOpensRows() throws Exception {
-        ActivityController<MyTestHost> controller = Robolectric.buildActivity(MyTestHost.class).setup();
-        MyTestHost host = controller.get();
-        View root = host.myFragment.getView();
         TestSupport.settle(300);
-        assertEquals("未登录", text(root, R.id.userName));
+        assertEquals("未登录", text(R.id.userName));
         assertEquals(View.GONE, root.findViewById(R.id.exit_login).getVisibility());
-        for (int row : new int[]{R.id.layout_personinfo, R.id.layout_personacount, R.id.layout_coupon, R.id.layout_setting}) {
-            assertEquals(LoginActivity.class.getName(), opens(host, root, row));
-        }
+        assertEquals(LoginActivity.class.getName(), opens(R.id.layout_personinfo));
 
         login(1);
         controller.pause().resume();
-        assertTrue(waitUntil(() -> text(root, R.id.userName).equals("张三")));
-        assertEquals("余额 : ￥ 88.5", text(root, R.id.money));
-        assertEquals("每天进步一点点", text(root, R.id.signature));
+        assertTrue(waitUntil(() -> text(R.id.userName).equals("张三")));
+        assertEquals("余额 : ￥ 88.5", text(R.id.money));
+        assertEquals("每天进步一点点", text(R.id.signature));
         assertEquals(View.VISIBLE, root.findViewById(R.id.exit_login).getVisibility());
-
-        root.findViewById(R.id.layout_personinfo).performClick();
-        Intent profile = shadowOf(host).getNextStartedActivity();
-        assertEquals(PersonalInformationActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("张三", profile.getStringExtra("title"));
-        assertEquals(MyOrderActivity.class.getName(), opens(host, root, R.id.layout_myorder));
-        assertEquals(PersonalResume.class.getName(), opens(host, root, R.id.layout_mystudy));
-        assertEquals(MyCourseActivity.class.getName(), opens(host, root, R.id.layout_mycourse));
-        assertEquals(MyAccountActivity.class.getName(), opens(host, root, R.id.layout_personacount));
-        assertEquals(PlayHistoryActivity.class.getName(), opens(host, root, R.id.layout_studyrecord));
-        assertEquals(MyCollectionActivity.class.getName(), opens(host, root, R.id.layout_personcollection));
-        assertEquals(DownloadsActivity.class.getName(), opens(host, root, R.id.layout_existdownload));
-        assertEquals(DiscountCouponActivity.class.getName(), opens(host, root, R.id.layout_coupon));
-        assertEquals(SystemSettingActivity.class.getName(), opens(host, root, R.id.layout_setting));
-
-        // every resume asks again
-        backend.find("users", 1).put("balance", 0);
-        controller.pause().resume();
-        assertTrue(waitUntil(() -> text(root, R.id.money).equals("余额 : ￥ 0.00")));
+        assertEquals(PlayHistoryActivity.class.getName(), opens(R.id.layout_studyrecord));
+        assertEquals(DownloadsActivity.class.getName(), opens(R.id.layout_existdownload));
     }
 
-    /** Job 2: logging out from the tab clears the user in memory and in the preferences. */
+    /** Job 2: logging out from the tab, then from the settings ("exitApp" to the main screen), clears the user. */
     @Test
-    public void logoutFromTheTab() throws Exception {
+    public void logoutFromTheTabAndFromSettings() throws Exception {
         login(1);
-        MyTestHost host = Robolectric.buildActivity(MyTestHost.class).setup().get();
-        View root = host.myFragment.getView();
-        assertTrue(waitUntil(() -> text(root, R.id.userName).equals("张三")));
+        controller.pause().resume();
+        assertTrue(waitUntil(() -> text(R.id.userName).equals("张三")));
         root.findViewById(R.id.exit_login).performClick();
         confirmDialog();
         assertEquals(0, DemoApplication.userId);
-        assertEquals(0, SpDataHelper.getInstance(host, "user").getInt("userId"));
-        assertEquals("未登陆", text(root, R.id.userName));
-        assertEquals("", text(root, R.id.money));
+        assertEquals(0, SpDataHelper.getInstance(main, "user").getInt("userId"));
+        assertEquals("未登陆", text(R.id.userName));
+        assertEquals("", text(R.id.money));
         assertEquals(View.GONE, root.findViewById(R.id.exit_login).getVisibility());
-    }
 
-    /** Job 2: logging out in the settings; the main screen receives "exitApp" and the tab shows logged out. */
-    @Test
-    public void logoutFromSettings() throws Exception {
         login(1);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        main.onSelectPage(5);
-        MyFragment my = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                my = (MyFragment) f;
-            }
-        }
-        View root = my.getView();
-        assertTrue(waitUntil(() -> text(root, R.id.userName).equals("张三")));
-
+        controller.pause().resume();
+        assertTrue(waitUntil(() -> text(R.id.userName).equals("张三")));
         root.findViewById(R.id.layout_setting).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class, next).setup().get();
@@ -146,19 +116,12 @@ public class MyFragmentTest {
         confirmDialog();
         assertTrue(waitUntil(() -> DemoApplication.userId == 0));
         assertEquals(0, SpDataHelper.getInstance(main, "user").getInt("userId"));
-
+        assertTrue(settings.isFinishing());
         controller.pause().resume();
         TestSupport.settle(300);
-        assertEquals("未登录", text(root, R.id.userName));
-        assertEquals("", text(root, R.id.money));
+        assertEquals("未登录", text(R.id.userName));
+        assertEquals("", text(R.id.money));
         assertEquals(View.GONE, root.findViewById(R.id.signature).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.exit_login).getVisibility());
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                // stops the announcement ticker's timer
-                ((HomeFragment) f).mPresent.destroy();
-            }
-        }
     }
 
     private static void confirmDialog() {

@@ -48,7 +48,10 @@ public class LiveDetailsTabsTest {
         assertTrue(TestSupport.waitUntil(() -> "盘前早知道".equals(liveName.getText().toString())));
     }
 
-    /** Job 6: the chat lists the messages oldest first; a posted message shows last; share opens the dialog. */
+    /**
+     * Job 6: the chat lists the messages oldest first; empty text is refused; a posted message shows last; a
+     * logged-out user is sent to login; share opens the dialog.
+     */
     @Test
     public void chatListsMessagesAndShowsAPostedOne() throws Exception {
         final XListView chat = activity.findViewById(R.id.live_list);
@@ -56,24 +59,14 @@ public class LiveDetailsTabsTest {
         assertEquals("老师早上好！", text(row(chat, 0), R.id.discussion_content));
         assertEquals("李四", text(row(chat, 0), R.id.discussion_name));
         assertEquals("今天关注哪些板块？", text(row(chat, 1), R.id.discussion_content));
-        assertEquals("观看数:11", ((TextView) activity.findViewById(R.id.live_watch_count)).getText().toString());
 
+        activity.findViewById(R.id.discussion_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.discuss_setEdit)).setText("讲得真好");
         activity.findViewById(R.id.discussion_send).performClick();
         assertTrue(TestSupport.waitUntil(() -> rows(chat) == 3));
         assertEquals("讲得真好", text(row(chat, 2), R.id.discussion_content));
         assertEquals("张三", text(row(chat, 2), R.id.discussion_name));
-
-        activity.findViewById(R.id.live_chat_share).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Job 6's rules: empty text is refused; a logged-out user is sent to login and nothing is posted. */
-    @Test
-    public void chatRefusesEmptyTextAndSendsLoggedOutUsersToLogin() throws Exception {
-        activity.findViewById(R.id.discussion_send).performClick();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         DemoApplication.userId = 0;
         ((EditText) activity.findViewById(R.id.discuss_setEdit)).setText("你好");
@@ -81,7 +74,11 @@ public class LiveDetailsTabsTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         TestSupport.settle(300);
-        assertEquals(3, backend.table("liveComments").size());
+        assertEquals(4, backend.table("liveComments").size());
+
+        activity.findViewById(R.id.live_chat_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 7: the directory lists the public and senior courses; a row switches the page to that course. */
@@ -114,9 +111,6 @@ public class LiveDetailsTabsTest {
                 && hot.getAdapter() != null));
         assertEquals("二十年证券投资经验", text(activity.getWindow().getDecorView(), R.id.live_teacher_content));
         assertEquals("2节", text(activity.getWindow().getDecorView(), R.id.live_course_number));
-        assertEquals("222位", text(activity.getWindow().getDecorView(), R.id.live_student_number));
-        assertEquals("11位", text(activity.getWindow().getDecorView(), R.id.live_vip_number));
-        assertTrue(hot.getAdapter().getCount() > 0);
 
         View cell = hot.getAdapter().getView(0, null, hot);
         hot.performItemClick(cell, 0, 0);

@@ -11,14 +11,11 @@ import android.widget.EditText;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.sharesdk.framework.ShareSDK;
 
 /** An unknown third-party id: from the login screen to the binding screen (BinDingActivity) and back to login. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,20 +29,14 @@ public class BinDingActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.backend();
         DemoApplication.userId = 0;
-        ShareSDK.signedInUserId = "qq-new-77";
         login = LoginTests.open(LoginActivity.class, new Intent());
-        login.findViewById(R.id.QQImage).performClick();
+        login.findViewById(R.id.sinaImage).performClick();
         assertTrue(TestSupport.waitUntil(() -> "请绑定手机号".equals(ShadowToast.getTextOfLatestToast())));
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(BinDingActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("qq-new-77", started.getStringExtra("appId"));
-        assertEquals("QQ", started.getStringExtra("appType"));
+        assertEquals("sinaweibo-user", started.getStringExtra("appId"));
+        assertEquals("SINA", started.getStringExtra("appType"));
         binding = LoginTests.open(BinDingActivity.class, started);
-    }
-
-    @After
-    public void tearDown() {
-        ShareSDK.signedInUserId = null;
     }
 
     /** Jobs 2 and 3: the unknown id is bound to an existing account, which logs in; the id then logs in by itself. */
@@ -58,7 +49,7 @@ public class BinDingActivityTest {
 
         DemoApplication.userId = 0;
         LoginActivity again = LoginTests.open(LoginActivity.class, new Intent());
-        again.findViewById(R.id.QQImage).performClick();
+        again.findViewById(R.id.sinaImage).performClick();
         assertTrue(TestSupport.waitUntil(again::isFinishing));
         assertEquals(1, DemoApplication.userId);
     }

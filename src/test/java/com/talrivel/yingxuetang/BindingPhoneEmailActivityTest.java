@@ -53,7 +53,7 @@ public class BindingPhoneEmailActivityTest {
         ShadowToast.reset();
         binding.findViewById(R.id.getCode).performClick();
         assertTrue(waitUntil(() -> MyTabTests.toast("验证码发送成功")));
-        return MyTabTests.code(backend, value);
+        return LoginTests.code(backend, value);
     }
 
     private void confirm(BindingPhoneEmailActivity binding, String code) {
@@ -106,6 +106,6 @@ public class BindingPhoneEmailActivityTest {
         assertEquals("获取验证码", text(binding, R.id.getCode));
         confirm(binding, sendCode(binding, "zs@example.com"));
         assertTrue(waitUntil(binding::isFinishing));
-        assertEquals("zs@example.com", MyTabTests.user(backend, 1).getString("email"));
+        assertEquals("zs@example.com", backend.find("users", 1).getString("email"));
     }
 }

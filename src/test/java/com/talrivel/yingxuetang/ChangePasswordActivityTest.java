@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.talrivel.application.DemoApplication;
 import com.talrivel.backend.Backend;
-import com.talrivel.bean.LoginBean;
-import com.talrivel.model.IModel.ILoginModel;
-import com.talrivel.model.LoginModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,33 +46,21 @@ public class ChangePasswordActivityTest {
         assertTrue(waitUntil(() -> MyTabTests.toast("密码修改成功")));
         assertTrue(screen.isFinishing());
 
-        assertEquals(1, login("zhangsan@example.com", "abc789")[0]);
-        assertEquals("密码错误", login("zhangsan@example.com", "123456")[1]);
+        DemoApplication.userId = 0;
+        LoginActivity login = LoginTests.open(LoginActivity.class, new Intent());
+        LoginTests.login(login, "zhangsan@example.com", "123456");
+        assertTrue(waitUntil(() -> MyTabTests.toast("密码错误")));
+        LoginTests.login(login, "zhangsan@example.com", "abc789");
+        assertTrue(waitUntil(login::isFinishing));
+        assertEquals(1, DemoApplication.userId);
     }
 
+    /** A wrong old password is refused and the password stays. */
     @Test
     public void wrongOldPasswordIsRefused() throws Exception {
         save("654321", "abc789", "abc789");
         assertTrue(waitUntil(() -> MyTabTests.toast("旧密码错误")));
         assertFalse(screen.isFinishing());
-        assertEquals("123456", MyTabTests.user(backend, 1).getString("password"));
-    }
-
-    /** Logs in through the login model: {user id or 0, message}. */
-    private Object[] login(String account, String password) throws Exception {
-        final Object[] result = new Object[]{0, null};
-        new LoginModel().loadLoginInfo(account, password, new ILoginModel.LoginInfoOnLoadListener() {
-            @Override
-            public void onLoginComplete(LoginBean loginBean) {
-                result[0] = loginBean.getUser().getId();
-            }
-
-            @Override
-            public void onLoginError(Throwable throwable) {
-                result[1] = throwable.getMessage();
-            }
-        });
-        waitUntil(() -> !Integer.valueOf(0).equals(result[0]) || result[1] != null);
-        return result;
+        assertEquals("123456", backend.find("users", 1).getString("password"));
     }
 }

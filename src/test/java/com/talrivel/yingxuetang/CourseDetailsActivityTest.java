@@ -162,9 +162,12 @@ public class CourseDetailsActivityTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 1: details, site switches and the three tabs. */
+    /**
+     * Jobs 1 and 2: details, site switches and the three tabs; the recommend tab shows the course facts and
+     * introduction, and its button starts the first lesson.
+     */
     @Test
-    public void opensCourseWithTitleTabsAndSwitches() throws Exception {
+    public void opensCourseWithTabsAndRecommendation() throws Exception {
         open(1);
         assertEquals("K线入门十讲", text(R.id.video_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shareLayout).getVisibility());
@@ -172,15 +175,7 @@ public class CourseDetailsActivityTest {
         assertEquals(View.VISIBLE, tabs.getChildAt(2).getVisibility());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
-        tabs.check(R.id.course_discuss);
-        assertEquals(2, pager.getCurrentItem());
-    }
 
-    /** Job 2: the recommend tab shows the course facts and introduction; its button starts the first lesson. */
-    @Test
-    public void recommendTabShowsIntroductionAndStartsLearning() throws Exception {
-        open(1);
-        assertEquals("K线入门十讲", text(R.id.recommend_name));
         assertEquals("免费", text(R.id.recommend_price));
         assertTrue(text(R.id.recommend_info).startsWith("讲师：陈明远"));
         ShadowWebView webView = shadowOf((android.webkit.WebView) activity.findViewById(R.id.recommend_webview));
@@ -188,6 +183,8 @@ public class CourseDetailsActivityTest {
         assertEquals("开始学习", text(R.id.recommend_action));
         click(R.id.recommend_action);
         assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc111")));
+        tabs.check(R.id.course_discuss);
+        assertEquals(2, pager.getCurrentItem());
     }
 
     /** Jobs 3 and 4: the lessons tab lists chapters and lessons; picking one plays it by its kind. */
@@ -217,37 +214,25 @@ public class CourseDetailsActivityTest {
         assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("第1节 K线入门十讲（2）"));
     }
 
-    /** Job 4: the start button plays a free course's first lesson and the play is recorded in the history. */
-    @Test
-    public void startButtonPlaysFreeLessonAndRecordsHistory() throws Exception {
-        open(1);
-        click(R.id.playVideostart);
-        assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc111")));
-        assertEquals(View.GONE, activity.findViewById(R.id.courseImage).getVisibility());
-        JSONObject history = backend.find("playHistory", 1);
-        assertEquals(111, history.getIntValue("kpointId"));
-        assertFalse("2026-12-10 20:15:32".equals(history.getString("updateTime")));
-        // pause and play again with the player's button
-        click(R.id.btnPlay);
-        assertFalse(videoPlayer().isPlaying());
-        click(R.id.btnPlay);
-        assertTrue(videoPlayer().isPlaying());
-    }
-
-    /** The purchase and login gate: a priced course is refused with the server's message, so is a guest. */
+    /** The purchase and login gate: a priced course neither plays (the server's message) nor downloads; a guest does not play. */
     @Test
     public void pricedCourseAndGuestAreRefused() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(2);
         click(R.id.playVideostart);
         assertTrue(TestSupport.waitUntil(() -> toast("您未购买该课程,请购买后观看")));
         assertFalse(videoPlayer().isPlaying());
+        pickLesson(1);
+        TestSupport.settle(300);
+        click(R.id.downLoadLayout);
+        assertTrue(toast("请先购买"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         close();
         DemoApplication.userId = 0;
         open(1);
         click(R.id.playVideostart);
         assertTrue(TestSupport.waitUntil(() -> toast("请登录后观看")));
         assertFalse(videoPlayer().isPlaying());
-        assertTrue(backend.table("purchases").isEmpty());
     }
 
     /** The wifi-only setting (on by default) refuses playing on mobile data. */
@@ -261,12 +246,25 @@ public class CourseDetailsActivityTest {
         assertFalse(videoPlayer().isPlaying());
     }
 
-    /** Job 5: the position is saved every second and a reopened lesson resumes there. */
+    /**
+     * Jobs 4 and 5 (with the downloads issue's position store, DbService): the start button plays a free
+     * course's first lesson and records it in the history; the player's button pauses and plays; the
+     * position is saved every second and a reopened lesson resumes there.
+     */
     @Test
-    public void positionIsKeptAndResumed() throws Exception {
+    public void startButtonPlaysAndPositionIsKept() throws Exception {
         open(1);
         click(R.id.playVideostart);
         assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc111")));
+        assertEquals(View.GONE, activity.findViewById(R.id.courseImage).getVisibility());
+        JSONObject history = backend.find("playHistory", 1);
+        assertEquals(111, history.getIntValue("kpointId"));
+        assertFalse("2026-12-10 20:15:32".equals(history.getString("updateTime")));
+        click(R.id.btnPlay);
+        assertFalse(videoPlayer().isPlaying());
+        click(R.id.btnPlay);
+        assertTrue(videoPlayer().isPlaying());
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         DbService db = DbService.getInstance(app);
         assertTrue(TestSupport.waitUntil(() -> db.getPlayTime(111) != null && Integer.parseInt(db.getPlayTime(111)) >= 7000));
@@ -335,9 +333,9 @@ public class CourseDetailsActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: the share dialog shares the course through the ShareSDK stand-in. */
+    /** Jobs 8 and 11: the share dialog shares the course through the ShareSDK stand-in; feedback opens from the bottom bar. */
     @Test
-    public void shareSendsCourse() throws Exception {
+    public void shareSendsCourseAndFeedbackOpens() throws Exception {
         open(1);
         click(R.id.shareLayout);
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
@@ -345,31 +343,12 @@ public class CourseDetailsActivityTest {
         dialog.findViewById(R.id.share_wechat).performClick();
         assertTrue(TestSupport.waitUntil(() -> toast("分享成功")));
         assertFalse(dialog.isShowing());
+        click(R.id.opinionLayout);
+        assertEquals(OpinionFeedbackActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: after a lesson is picked, download opens the lesson picker with the course details. */
-    @Test
-    public void downloadOpensPickerForFreeCourseOnly() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(1);
-        pickLesson(1);
-        assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc111")));
-        click(R.id.downLoadLayout);
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DownLoadSelectActivity.class.getName(), picker.getComponent().getClassName());
-        PublicEntity details = (PublicEntity) picker.getSerializableExtra("publicEntity");
-        assertEquals(2, details.getEntity().getCourseKpoints().size());
-        close();
-        // a priced course that was not bought is refused
-        open(2);
-        pickLesson(1);
-        TestSupport.settle(300);
-        click(R.id.downLoadLayout);
-        assertTrue(toast("请先购买"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** Job 9: the picked lessons are queued for download the way showDiaLog does and reach the downloads screen. */
+    /** Job 9: download opens the lesson picker with the course; the picked lessons are queued for download the way showDiaLog does and reach the downloads screen. */
     @Test
     public void pickedLessonsReachDownloads() throws Exception {
         DataSet.removeDownloadInfo("111");
@@ -388,6 +367,7 @@ public class CourseDetailsActivityTest {
             assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc111")));
             click(R.id.downLoadLayout);
             Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(2, ((PublicEntity) intent.getSerializableExtra("publicEntity")).getEntity().getCourseKpoints().size());
             DownLoadSelectActivity picker = Robolectric.buildActivity(DownLoadSelectActivity.class, intent).setup().get();
             ListView rows = (ListView) picker.findViewById(R.id.select_list);
             assertEquals(4, rows.getCount());
@@ -442,7 +422,7 @@ public class CourseDetailsActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 10: the buy prompt of a priced course opens the order screen with the course. */
+    /** Job 10: the buy prompt of a priced course opens the order screen with the course; paying ends unpaid. */
     @Test
     public void buyPromptOpensOrder() throws Exception {
         open(2);
@@ -454,14 +434,12 @@ public class CourseDetailsActivityTest {
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(2, ((CourseDetailBean) order.getSerializableExtra("publicEntity")).getCourse().getId());
-    }
-
-    /** Job 11: feedback opens from the bottom bar. */
-    @Test
-    public void feedbackOpens() throws Exception {
-        open(1);
-        click(R.id.opinionLayout);
-        assertEquals(OpinionFeedbackActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, order).setup().get();
+        assertEquals("均线系统实战", ((TextView) confirm.findViewById(R.id.order_name)).getText().toString());
+        assertEquals("￥119.0", ((TextView) confirm.findViewById(R.id.order_price)).getText().toString());
+        confirm.findViewById(R.id.order_pay).performClick();
+        TextView state = (TextView) confirm.findViewById(R.id.order_state);
+        assertTrue(TestSupport.waitUntil(() -> "支付未完成,课程未购买".equals(state.getText().toString())));
+        assertTrue(backend.table("purchases").isEmpty());
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.talrivel.application.DemoApplication;
 
@@ -31,7 +30,7 @@ public class DiscountCouponActivityTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    /** Two coupons a page, the used ones listed; pulling up adds pages until the last. */
+    /** Two coupons a page, the used ones listed; pulling up adds the next page until the last, pulling down starts again from page 1. */
     @Test
     public void usedCouponsListedPageByPage() throws Exception {
         DemoApplication.userId = 1;
@@ -43,13 +42,18 @@ public class DiscountCouponActivityTest {
         assertEquals("已使用", ((TextView) row.findViewById(R.id.coupon_status)).getText().toString());
 
         PullToRefreshScrollView pull = screen.findViewById(R.id.refreshScrollView);
-        pull.setRefreshing(false);
-        assertTrue(waitUntil(() -> rows(screen) == 2 && !pull.isRefreshing()));
-        pull.setRefreshing(false);
-        assertTrue(waitUntil(() -> rows(screen) == 3 && !pull.isRefreshing()));
-        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
-        pull.setRefreshing(true);
-        assertTrue(waitUntil(() -> rows(screen) == 1 && pull.getMode() == PullToRefreshBase.Mode.BOTH));
+        TestSupport.pull(pull, false);
+        assertTrue(waitUntil(() -> rows(screen) == 2));
+        TestSupport.pull(pull, true);
+        assertTrue(waitUntil(() -> rows(screen) == 1));
+        TestSupport.pull(pull, false);
+        assertTrue(waitUntil(() -> rows(screen) == 2));
+        TestSupport.pull(pull, false);
+        assertTrue(waitUntil(() -> rows(screen) == 3));
+        // the last page turns pulling up off
+        TestSupport.pull(pull, false);
+        TestSupport.settle(300);
+        assertEquals(3, rows(screen));
     }
 
     /** A user without coupons sees the empty line. */

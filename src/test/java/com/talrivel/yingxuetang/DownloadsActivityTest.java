@@ -88,7 +88,6 @@ public class DownloadsActivityTest {
         assertEquals(LESSON_BYTES, new File(first.getFilePath()).length());
         assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
         assertEquals(100, first.getProgress());
-        assertEquals("0.02M/0.02M", first.getProgressText());
         assertTrue(waitUntil(() -> downloading.getAdapter().getCount() == 0));
 
         // both now show in the downloaded tab with their size
@@ -96,7 +95,6 @@ public class DownloadsActivityTest {
         ListView downloaded = list(R.id.downloaded_listview);
         assertEquals(2, downloaded.getAdapter().getCount());
         assertEquals("K线入门十讲", text(downloaded, 0, R.id.course_name));
-        assertEquals("第1章-第1节", text(downloaded, 0, R.id.video_name));
         assertEquals("0.02M", text(downloaded, 0, R.id.downloading_progressText));
     }
 

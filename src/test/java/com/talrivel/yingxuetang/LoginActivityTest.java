@@ -16,14 +16,11 @@ import com.talrivel.application.DemoApplication;
 import com.talrivel.backend.Backend;
 import com.talrivel.datahelper.SpDataHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.sharesdk.framework.ShareSDK;
 
 /** The login screen (LoginActivity) against the backend: password login, third-party login, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +34,6 @@ public class LoginActivityTest {
         backend = TestSupport.backend();
         DemoApplication.userId = 0;
         login = LoginTests.open(LoginActivity.class, new Intent());
-    }
-
-    @After
-    public void tearDown() {
-        ShareSDK.signedInUserId = null;
     }
 
     /** Job 1: the right password logs in: the user id in memory and in "user", the device record sent, the screen closed. */
@@ -59,18 +51,12 @@ public class LoginActivityTest {
         assertEquals("android", record.getString("type"));
     }
 
-    /** A wrong password is refused with the server's message, and nobody is logged in. */
+    /**
+     * Empty fields and a name that is neither an e-mail nor a mobile get the screen's own prompts; a wrong
+     * password is refused with the server's message, and nobody is logged in.
+     */
     @Test
-    public void wrongPasswordShowsServerMessage() throws Exception {
-        LoginTests.login(login, "zhangsan@example.com", "654321");
-        assertTrue(TestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(login.isFinishing());
-        assertEquals(0, DemoApplication.userId);
-    }
-
-    /** Empty fields and a name that is neither an e-mail nor a mobile get the screen's own prompts. */
-    @Test
-    public void emptyOrMalformedFieldsShowPrompts() {
+    public void promptsAndWrongPasswordAreRefused() throws Exception {
         TextView error = (TextView) login.findViewById(R.id.error_message);
         LoginTests.login(login, "", "123456");
         assertEquals("请输入用户名", error.getText().toString());
@@ -79,12 +65,16 @@ public class LoginActivityTest {
         assertEquals("请输入密码", error.getText().toString());
         LoginTests.login(login, "zhangsan", "123456");
         assertEquals("请输入正确的用户名", error.getText().toString());
+
+        LoginTests.login(login, "zhangsan@example.com", "654321");
+        assertTrue(TestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertEquals(0, DemoApplication.userId);
     }
 
-    /** Job 2: a third-party id bound to a user (QQ qq-10002 of user 2) logs that user in. */
+    /** Job 2: a third-party id bound to a user (QQ qq-user of user 2) logs that user in. */
     @Test
     public void boundThirdPartyIdLogsIn() throws Exception {
-        ShareSDK.signedInUserId = "qq-10002";
         login.findViewById(R.id.QQImage).performClick();
         assertTrue(TestSupport.waitUntil(login::isFinishing));
         assertEquals(2, DemoApplication.userId);

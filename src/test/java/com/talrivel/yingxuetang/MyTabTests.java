@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.talrivel.backend.Backend;
-import com.talrivel.fragment.MyTestHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,16 +19,17 @@ final class MyTabTests {
     }
 
     /**
-     * Opens the my tab (in its test host) for the logged-in DemoApplication.userId, waits for the user to
-     * show, taps the row and starts the screen it opens.
+     * Starts the main screen, taps its my tab, waits for the logged-in DemoApplication.userId to show, taps
+     * the row and starts the screen it opens.
      */
     static <T extends Activity> ActivityController<T> fromMyTab(int row, Class<T> screen) throws Exception {
-        MyTestHost host = Robolectric.buildActivity(MyTestHost.class).setup().get();
-        if (!TestSupport.waitUntil(() -> !text(host, R.id.userName).equals("未登录"))) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_my).performClick();
+        if (!TestSupport.waitUntil(() -> !text(main, R.id.userName).equals("未登录"))) {
             throw new AssertionError("the my tab shows no user");
         }
-        host.findViewById(row).performClick();
-        return follow(host, screen);
+        main.findViewById(row).performClick();
+        return follow(main, screen);
     }
 
     /** Starts the screen the activity asked for last, with its intent. */
@@ -54,19 +52,5 @@ final class MyTabTests {
     /** Taps the confirm button of the dialog shown last (ToolsUtils.showExitDialog). */
     static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-    }
-
-    /** The verification code the backend last sent to bind (as its SMS or mail would tell), or null. */
-    static String code(Backend backend, String bind) {
-        for (Object o : backend.table("verificationCodes")) {
-            if (bind.equals(((JSONObject) o).getString("bind"))) {
-                return ((JSONObject) o).getString("code");
-            }
-        }
-        return null;
-    }
-
-    static JSONObject user(Backend backend, int id) {
-        return backend.find("users", id);
     }
 }

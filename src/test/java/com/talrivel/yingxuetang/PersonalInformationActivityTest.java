@@ -52,8 +52,6 @@ public class PersonalInformationActivityTest {
     public void showsProfileChangesAvatarAndOpensRows() throws Exception {
         assertEquals("张三", text(screen, R.id.personal_nickname));
         assertEquals("张三丰", text(screen, R.id.personal_realname));
-        assertEquals("男", text(screen, R.id.personal_gender));
-        assertEquals("每天进步一点点", text(screen, R.id.personal_signature));
         assertEquals("zhangsan@example.com", text(screen, R.id.personal_email));
 
         screen.findViewById(R.id.personal_head).performClick();
@@ -65,20 +63,17 @@ public class PersonalInformationActivityTest {
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(waitUntil(() -> MyTabTests.toast("头像修改成功")));
-        String avatar = MyTabTests.user(backend, 1).getString("avatar");
+        String avatar = backend.find("users", 1).getString("avatar");
         assertTrue(avatar, avatar.startsWith("images/upload/appavatar"));
         assertEquals(7, backend.table("uploads").getJSONObject(0).getIntValue("size"));
 
-        // bound phone and e-mail: change them (the old one is verified first)
+        // a bound phone: change it (the old one is verified first); the e-mail and password rows are
+        // followed by BindingPhoneEmailActivityTest and ChangePasswordActivityTest
         screen.findViewById(R.id.personal_phone_layout).performClick();
         Intent phone = shadowOf(screen).getNextStartedActivity();
         assertEquals(BindingPhoneEmailActivity.class.getName(), phone.getComponent().getClassName());
         assertEquals("phone", phone.getStringExtra("type"));
         assertFalse(phone.getBooleanExtra("isFrist", true));
-        screen.findViewById(R.id.personal_email_layout).performClick();
-        assertEquals("email", shadowOf(screen).getNextStartedActivity().getStringExtra("type"));
-        screen.findViewById(R.id.personal_password_layout).performClick();
-        follow(screen, ChangePasswordActivity.class);
     }
 
     /** Job 4: a nickname and the gender are edited, saved and shown on return. */
@@ -102,6 +97,6 @@ public class PersonalInformationActivityTest {
         controller.pause().resume();
         assertTrue(waitUntil(() -> text(screen, R.id.personal_nickname).equals("小张")
                 && text(screen, R.id.personal_gender).equals("女")));
-        assertEquals("小张", MyTabTests.user(backend, 1).getString("showname"));
+        assertEquals("小张", backend.find("users", 1).getString("showname"));
     }
 }

@@ -74,9 +74,9 @@ public class PlayHistoryActivityTest {
         assertEquals("K线入门十讲", text(2, R.id.collection_titleText));
 
         // pull down reloads page 1, pull up finds no page 2 and keeps the rows
-        activity.mScrollView.setRefreshing(true);
-        assertTrue(TestSupport.waitUntil(() -> !activity.mScrollView.isRefreshing() && list().getAdapter().getCount() == 3));
-        activity.mScrollView.setRefreshing(false);
+        TestSupport.pull(activity.mScrollView, true);
+        assertTrue(TestSupport.waitUntil(() -> list().getAdapter().getCount() == 3));
+        TestSupport.pull(activity.mScrollView, false);
         TestSupport.settle(300);
         assertEquals(3, list().getAdapter().getCount());
 

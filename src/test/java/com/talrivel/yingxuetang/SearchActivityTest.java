@@ -12,12 +12,10 @@ import android.widget.ListView;
 
 import com.talrivel.bean.FindCourse_CourseBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,45 +28,30 @@ public class SearchActivityTest {
     private SearchActivity search;
     private ListView list;
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.backend();
-    }
-
-    private void open(Intent intent) {
-        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        list = (ListView) search.findViewById(R.id.search_list);
-    }
-
     /**
-     * Job 4: the home search box opens this screen; a word of a course's name finds it, also on the
-     * list's second page; its row opens the course.
+     * Job 4: the home search box opens this screen; a word of a course's name finds it, also on the list's
+     * second page, and its row opens the course; words no course name holds give the no-result text.
      */
     @Test
     public void homeSearchFindsCourseAndRowOpensIt() throws Exception {
+        TestSupport.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.userName_edit).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
-        open(opened);
+        search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        list = (ListView) search.findViewById(R.id.search_list);
 
         search("风控");
         assertTrue(TestSupport.waitUntil(() -> names().equals(Arrays.asList("资金管理与风控"))));
         search("期");
         assertTrue(TestSupport.waitUntil(() -> names().equals(Arrays.asList("期货交易入门", "期权策略初探"))));
-
         TestSupport.settle(100);
-        View row = list.getChildAt(1);
-        list.performItemClick(row, 1, 0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(9, started.getIntExtra("courseId", 0));
-    }
 
-    /** Words no course name holds give the no-result text. */
-    @Test
-    public void noMatchShowsNullText() throws Exception {
-        open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         search("外汇");
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null));
         assertEquals(0, list.getAdapter().getCount());

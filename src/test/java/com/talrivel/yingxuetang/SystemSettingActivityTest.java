@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -21,13 +20,11 @@ import com.talrivel.utils.StringUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 /** Job 7: the settings screen (SystemSettingActivity) against the backend's published versions. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +38,7 @@ public class SystemSettingActivityTest {
         DemoApplication.userId = 1;
     }
 
-
-    /** Wifi-only switch, clear cache, a newer version found, about, feedback and logout. */
+    /** Wifi-only switch, clear cache, a newer version found, about and feedback (logout: MyFragmentTest). */
     @Test
     public void settingsWork() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -76,23 +72,13 @@ public class SystemSettingActivityTest {
         assertEquals("版本 1.0", text(follow(settings, About_Activity.class).get(), R.id.about_version));
         settings.findViewById(R.id.system_opinion).performClick();
         follow(settings, OpinionFeedbackActivity.class);
-
-        // logout: the "exitApp" broadcast the main screen receives
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.system_exit).getVisibility());
-        settings.findViewById(R.id.system_exit).performClick();
-        MyTabTests.confirmDialog();
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("exitApp", sent.get(sent.size() - 1).getAction());
-        assertTrue(settings.isFinishing());
     }
 
-    /** No version published: the check says there is none; logged out: no logout row. */
+    /** No version published: the check says there is none. */
     @Test
     public void noVersionSaysSo() throws Exception {
         backend.table("versions").clear();
-        DemoApplication.userId = 0;
-        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        assertEquals(View.GONE, settings.findViewById(R.id.system_exit).getVisibility());
+        SystemSettingActivity settings = MyTabTests.fromMyTab(R.id.layout_setting, SystemSettingActivity.class).get();
         TestSupport.settle(500);
         settings.findViewById(R.id.system_Testing).performClick();
         assertTrue(MyTabTests.toast("暂无版本更新哦"));

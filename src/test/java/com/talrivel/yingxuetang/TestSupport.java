@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.talrivel.backend.Backend;
@@ -52,6 +54,21 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Drags a finger down (a pull down) or up (a pull up) across the middle of the view, and holds it
+     * a moment before lifting it.
+     */
+    public static void pull(View view, boolean down) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() / 2f;
+        float to = from + (down ? 300 : -300);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves what the activity's window shows as target/screens/name.png (needs @GraphicsMode(NATIVE)). */

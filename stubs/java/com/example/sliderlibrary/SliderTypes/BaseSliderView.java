@@ -22,14 +22,14 @@ public abstract class BaseSliderView {
         void onSliderClick(BaseSliderView slider);
     }
 
-    protected final Context mContext;
+    private final Context context;
     private String url;
     private ScaleType scaleType;
     private Bundle bundle;
     private OnSliderClickListener onSliderClickListener;
 
     protected BaseSliderView(Context context) {
-        mContext = context;
+        this.context = context;
     }
 
     public BaseSliderView image(String url) {
@@ -57,7 +57,7 @@ public abstract class BaseSliderView {
     }
 
     public Context getContext() {
-        return mContext;
+        return context;
     }
 
     /** A new view showing this slide; the slider calls it each time the slide is shown. */

@@ -2,23 +2,24 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
  * Plain stand-in for the pull-to-refresh base view (com.handmark.pulltorefresh.library), written
  * from its callers (HomeFragment, UsedCouponFragment, PlayHistoryActivity): a layout that holds
- * one refreshable view, takes the children declared inside it in XML into that view, and tells an
- * OnRefreshListener2 when the user pulls down or up. There is no pull gesture or header:
- * setRefreshing(boolean) stands for a finished pull.
+ * one refreshable view and takes the children declared inside it in XML into that view. A drag
+ * down while that view is at its top is a pull down, a drag up while it is at its bottom a pull up
+ * (Mode.BOTH only); each calls the OnRefreshListener2 once, and no other pull is taken until
+ * onRefreshComplete. There is no header to show.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED,
         PULL_FROM_START,
-        PULL_FROM_END,
         BOTH
     }
 
@@ -31,8 +32,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private final T refreshableView;
     private Mode mode = Mode.PULL_FROM_START;
-    private boolean refreshing;
     private OnRefreshListener2<T> listener;
+    private boolean refreshing;
+    private float downY;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,14 +55,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public T getRefreshableView() {
-        return refreshableView;
-    }
-
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setMode(Mode mode) {
         this.mode = mode;
     }
@@ -69,31 +63,46 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    /**
-     * What a finished pull does: pullDown true is a pull from the top, false a pull from the
-     * bottom. Ignored when the mode does not allow that direction or a refresh is still running;
-     * otherwise the view is refreshing until onRefreshComplete() and the listener is told.
-     */
-    public void setRefreshing(boolean pullDown) {
-        boolean allowed = mode == Mode.BOTH || mode == (pullDown ? Mode.PULL_FROM_START : Mode.PULL_FROM_END);
-        if (!allowed || refreshing) {
-            return;
-        }
-        refreshing = true;
-        if (listener != null) {
-            if (pullDown) {
-                listener.onPullDownToRefresh(this);
-            } else {
-                listener.onPullUpToRefresh(this);
-            }
-        }
-    }
-
     public void onRefreshComplete() {
         refreshing = false;
+    }
+
+    /** Takes the drag from the children once it is a pull. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && pullDirection(event.getY() - downY) != 0;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            int direction = pullDirection(event.getY() - downY);
+            if (direction != 0 && listener != null && !refreshing) {
+                refreshing = true;
+                if (direction > 0) {
+                    listener.onPullDownToRefresh(this);
+                } else {
+                    listener.onPullUpToRefresh(this);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** 1 for a pull down at the top, -1 for a pull up at the bottom that the mode allows, else 0. */
+    private int pullDirection(float dy) {
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (dy > slop && !refreshableView.canScrollVertically(-1)) {
+            return 1;
+        }
+        if (dy < -slop && mode == Mode.BOTH && !refreshableView.canScrollVertically(1)) {
+            return -1;
+        }
+        return 0;
     }
 }

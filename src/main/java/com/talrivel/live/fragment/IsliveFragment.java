@@ -1,172 +1,38 @@
 package com.talrivel.live.fragment;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
-
-import com.talrivel.application.DemoApplication;
 import com.talrivel.bean.CourseLivingToReviewBean;
-import com.talrivel.bean.LiveBean;
-import com.talrivel.fragment.CopyFragment;
-import com.talrivel.live.LiveDetailsActivity;
 import com.talrivel.live.adapter.IsLiveAdapter;
-import com.talrivel.present.LivePersenter;
-import com.talrivel.utils.ConstantUtils;
 import com.talrivel.utils.FinalUtils;
-import com.talrivel.utils.HttpUtils;
-import com.talrivel.utils.TimeParseUtils;
-import com.talrivel.view.ILiveView;
-import com.talrivel.view.myview.XListView;
-import com.talrivel.yingxuetang.LoginActivity;
-import com.talrivel.yingxuetang.R;
 
 import java.util.List;
 
 /**
  * 功能:直播模块 "正在直播"界面
  */
-public class IsliveFragment extends CopyFragment<ILiveView, LivePersenter<ILiveView>> implements ILiveView, XListView.IXListViewListener {
-    private XListView living_lv;
-    private TextView nullText;//空数据提示
-    private int page = 1;
+public class IsliveFragment extends LiveListFragment {
 
     @Override
-    protected LivePersenter<ILiveView> createPresent() {
-        return new LivePersenter<ILiveView>(this);
-    }
-
-    @Override
-    public View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.include_xlistview, container, false);
-        living_lv = (XListView) inflate.findViewById(R.id.course_preview_lv);
-        nullText = (TextView) inflate.findViewById(R.id.null_text);
-        initData();
-        return inflate;
+    protected String emptyText() {
+        return FinalUtils.NO_LIVING_DATA;
     }
 
     /**
-     * 请求数据
+     * IsLiveAdapter shows two rows at most, so there is no next page.
      */
-    private void initData() {
-        nullText.setText(FinalUtils.NO_LIVING_DATA);
-        living_lv.setRefreshTime(TimeParseUtils.getPullToRefleshTime());
-        living_lv.setPullRefreshEnable(true);
-        // IsLiveAdapter shows two rows at most, so there is no next page.
-        living_lv.setPullLoadEnable(false);
-        living_lv.setXListViewListener(this);
-        living_lv.setOnItemClickListener(this);
-        nullText.setOnClickListener(this);
+    @Override
+    protected boolean pullLoadEnable() {
+        return false;
+    }
+
+    @Override
+    protected void fetch(int page) {
         mPresent.fectchLiving(1, page);
     }
 
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void addOnClick() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        switch (v.getId()) {
-            case R.id.null_text:
-                page = 1;
-                mPresent.fectchLiving(1, page);
-                break;
-        }
-    }
-
-    /**
-     * As on the preview page: logged-out users (userId 0) are sent to login first.
-     */
-    @Override
-    public void onItemClick(AdapterView<?> parent, View child, int position, long id) {
-        super.onItemClick(parent, child, position, id);
-        Intent intent = new Intent();
-        if (DemoApplication.userId == 0) {
-            intent.setClass(getActivity(), LoginActivity.class);
-            startActivity(intent);
-            return;
-        }
-        if (child != null && child.getTag(R.id.course_id) != null) {
-            intent.setClass(getActivity(), LiveDetailsActivity.class);
-            intent.putExtra("courseId", (Integer) child.getTag(R.id.course_id));
-            getActivity().startActivity(intent);
-        }
-    }
-
-    @Override
-    public void onRefresh() {
-        page = 1;
-        living_lv.setRefreshTime(TimeParseUtils.getPullToRefleshTime());
-        mPresent.fectchLiving(1, page);
-        living_lv.stopRefresh();
-    }
-
-    @Override
-    public void onLoadMore() {
-        living_lv.stopLoadMore();
-    }
-
-    @Override
-    public void showLoading() {
-        HttpUtils.showProgressDialog(getActivity());
-    }
-
-    @Override
-    public void hideLoading() {
-        HttpUtils.exitProgressDialog();
-    }
-
-    /**
-     * An empty answer shows the empty text, which reloads on a tap.
-     */
     @Override
     public void showLiving(List<CourseLivingToReviewBean> liveReview) {
-        if (liveReview.size() == 0) {
-            living_lv.setVisibility(View.GONE);
-            nullText.setVisibility(View.VISIBLE);
-            return;
+        if (showRows(liveReview)) {
+            live_lv.setAdapter(new IsLiveAdapter(getActivity(), liveReview));
         }
-        living_lv.setVisibility(View.VISIBLE);
-        nullText.setVisibility(View.GONE);
-        living_lv.setAdapter(new IsLiveAdapter(getActivity(), liveReview));
-    }
-
-    @Override
-    public void showLiveError(Throwable e) {
-        ConstantUtils.showMsg(getActivity(), e.getMessage());
-        living_lv.stopRefresh();
-        living_lv.setVisibility(View.GONE);
-        nullText.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showPrePubLive(LiveBean liveBean) {
-
-    }
-
-    @Override
-    public void showPreExLive(LiveBean liveBean) {
-
-    }
-
-    @Override
-    public void showPastLive(List<CourseLivingToReviewBean> list) {
-
-    }
-
-    @Override
-    public void showHeadPictureAndBean(Bitmap bitmap, LiveBean.MapBannerBean.AppLiveBean liveBean) {
-
     }
 }

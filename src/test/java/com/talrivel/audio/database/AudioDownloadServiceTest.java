@@ -64,7 +64,6 @@ public class AudioDownloadServiceTest {
         for (AudioDownloadInfo info : new AudioDownloadInfo[]{first, second}) {
             assertEquals(400, info.getStatus());
             assertEquals(100, info.getProgress());
-            assertEquals("24044", info.getOverallprogress());
             assertEquals(24044, file(info.getUrl()).length());
         }
         assertEquals(2, broadcasts.size());

@@ -3,7 +3,6 @@ package com.bokecc.sdk.mobile.live;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Surface;
 
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
@@ -14,10 +13,10 @@ import com.talrivel.utils.Address;
 
 /**
  * Plain stand-in for the CC live SDK's entry class (com.bokecc.sdk.mobile.live.DWLive), written
- * from its callers: LiveDetailsActivity logs in to a room with it, and the player fragment starts
- * and stops the stream. Live video is an outside service that is not rebuilt: the login succeeds
- * when userId and roomId are not empty (the password is not checked), and start/stop only keep
- * the playing state. Login results come on the main thread.
+ * from its callers: LiveDetailsActivity logs in to a room with it, and the player fragment plays
+ * the room's stream from getPlayUrl(). Live video is an outside service that is not rebuilt: the
+ * login succeeds when userId and roomId are not empty (the password is not checked), and the
+ * stream is a file of the replacement backend. Login results come on the main thread.
  */
 public class DWLive {
 
@@ -26,8 +25,6 @@ public class DWLive {
     private DWLiveLoginListener listener;
     private String userId;
     private String roomId;
-    private String viewerName;
-    private boolean playing;
 
     public static DWLive getInstance() {
         return instance;
@@ -38,7 +35,6 @@ public class DWLive {
         this.listener = listener;
         this.userId = userId;
         this.roomId = roomId;
-        this.viewerName = viewerName;
     }
 
     public void setDWLiveLoginParams(DWLiveLoginListener listener, boolean isSecure, String userId, String roomId,
@@ -61,29 +57,8 @@ public class DWLive {
         });
     }
 
-    public String getRoomId() {
-        return roomId;
-    }
-
-    public String getViewerName() {
-        return viewerName;
-    }
-
     /** The logged-in room's stream: the replacement backend serves it as the file video/<roomId>. */
     public String getPlayUrl() {
         return Address.IMAGE_NET + "video/" + roomId;
-    }
-
-    /** Plays the logged-in room's stream on the surface. */
-    public void start(Surface surface) {
-        playing = true;
-    }
-
-    public void stop() {
-        playing = false;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }

@@ -3,7 +3,6 @@ package com.bokecc.sdk.mobile.live.replay;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Surface;
 
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
@@ -12,10 +11,10 @@ import com.talrivel.utils.Address;
 /**
  * Plain stand-in for the CC live SDK's replay entry class
  * (com.bokecc.sdk.mobile.live.replay.DWLiveReplay), written from its callers: LiveDetailsActivity
- * logs in to a recorded lesson with it, and the replay fragment starts and stops playback. Replay
- * video is an outside service that is not rebuilt: the login succeeds when userId, roomId and
- * liveId are not empty (the password is not checked), and start/stop only keep the playing state.
- * Login results come on the main thread.
+ * logs in to a recorded lesson with it, and the replay fragment plays the recording from
+ * getPlayUrl(). Replay video is an outside service that is not rebuilt: the login succeeds when
+ * userId, roomId and liveId are not empty (the password is not checked), and the recording is a
+ * file of the replacement backend. Login results come on the main thread.
  */
 public class DWLiveReplay {
 
@@ -25,8 +24,6 @@ public class DWLiveReplay {
     private String userId;
     private String roomId;
     private String liveId;
-    private String viewerName;
-    private boolean playing;
 
     public static DWLiveReplay getInstance() {
         return instance;
@@ -38,7 +35,6 @@ public class DWLiveReplay {
         this.userId = userId;
         this.roomId = roomId;
         this.liveId = liveId;
-        this.viewerName = viewerName;
     }
 
     public void setLoginParams(DWLiveReplayLoginListener listener, boolean isSecure, String userId, String roomId,
@@ -61,33 +57,8 @@ public class DWLiveReplay {
         });
     }
 
-    public String getRoomId() {
-        return roomId;
-    }
-
-    public String getLiveId() {
-        return liveId;
-    }
-
-    public String getViewerName() {
-        return viewerName;
-    }
-
     /** The logged-in recording: the replacement backend serves it as the file video/<liveId>. */
     public String getPlayUrl() {
         return Address.IMAGE_NET + "video/" + liveId;
-    }
-
-    /** Plays the logged-in recording on the surface. */
-    public void start(Surface surface) {
-        playing = true;
-    }
-
-    public void stop() {
-        playing = false;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }
