@@ -7,9 +7,13 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.github.ralbevio.LazyFragmentPagerAdapter;
+import com.github.ralbevio.LazyViewPager;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.datahelper.SpDataHelper;
 import com.talrivel.fragment.AdvanceFragment;
@@ -22,7 +26,7 @@ import com.talrivel.inface.OnSingleClickListener;
 
 /**
  * 主界面：底部六个标签（首页、精品课程、直播、高级课程、资讯、我的），
- * 每个标签的 fragment 只添加一次，切换时 show/hide。
+ * 每个标签是 LazyViewPager 的一页，创建后一直保留；直播页（Laziable）显示时才创建，左右滑动时底部标签跟着选中。
  */
 public class MainActivity extends FragmentActivity implements HomeFragment.OnSelectPageLisenner,
         OnSingleClickListener, RadioGroup.OnCheckedChangeListener {
@@ -31,8 +35,8 @@ public class MainActivity extends FragmentActivity implements HomeFragment.OnSel
             R.id.main_tab_advance, R.id.main_tab_information, R.id.main_tab_my};
 
     private RadioGroup tabGroup;
+    private LazyViewPager pager;
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
-    private int currentPage = -1;
 
     /**
      * 设置界面退出登录时发出 "exitApp" 广播：清掉内存和 "user" 里的 userId
@@ -50,6 +54,17 @@ public class MainActivity extends FragmentActivity implements HomeFragment.OnSel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabGroup = (RadioGroup) findViewById(R.id.main_tabs);
+        pager = (LazyViewPager) findViewById(R.id.main_pager);
+        // 每个标签页只创建一次、切换时保留（直播页仍等到显示时才创建）
+        pager.setOffscreenPageLimit(TAB_IDS.length - 1);
+        pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+        // 滑动换页时选中对应的标签
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabGroup.check(TAB_IDS[position]);
+            }
+        });
         tabGroup.setOnCheckedChangeListener(this);
         registerReceiver(exitReceiver, new IntentFilter("exitApp"));
         onSelectPage(0);
@@ -61,22 +76,45 @@ public class MainActivity extends FragmentActivity implements HomeFragment.OnSel
         super.onDestroy();
     }
 
-    private Fragment createFragment(int page) {
-        switch (page) {
-            case 0:
-                HomeFragment homeFragment = new HomeFragment();
-                homeFragment.setOnSingleClickListener(this);
-                return homeFragment;
-            case 1:
-                return new FinCourseFragment();
-            case 2:
-                return new MyLiveFragment();
-            case 3:
-                return new AdvanceFragment();
-            case 4:
-                return new InformationFragment();
-            default:
-                return new MyFragment();
+    /**
+     * 六个标签页，按页码创建并记在 fragments 里
+     */
+    private class MainPagerAdapter extends LazyFragmentPagerAdapter {
+
+        MainPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        protected Fragment getItem(ViewGroup container, int position) {
+            switch (position) {
+                case 0:
+                    HomeFragment homeFragment = new HomeFragment();
+                    homeFragment.setOnSingleClickListener(MainActivity.this);
+                    fragments[0] = homeFragment;
+                    break;
+                case 1:
+                    fragments[1] = new FinCourseFragment();
+                    break;
+                case 2:
+                    fragments[2] = new MyLiveFragment();
+                    break;
+                case 3:
+                    fragments[3] = new AdvanceFragment();
+                    break;
+                case 4:
+                    fragments[4] = new InformationFragment();
+                    break;
+                default:
+                    fragments[position] = new MyFragment();
+                    break;
+            }
+            return fragments[position];
+        }
+
+        @Override
+        public int getCount() {
+            return TAB_IDS.length;
         }
     }
 
@@ -85,21 +123,7 @@ public class MainActivity extends FragmentActivity implements HomeFragment.OnSel
      */
     @Override
     public void onSelectPage(int page) {
-        if (page == currentPage) {
-            return;
-        }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentPage >= 0) {
-            transaction.hide(fragments[currentPage]);
-        }
-        if (fragments[page] == null) {
-            fragments[page] = createFragment(page);
-            transaction.add(R.id.main_content, fragments[page]);
-        } else {
-            transaction.show(fragments[page]);
-        }
-        transaction.commitNow();
-        currentPage = page;
+        pager.setCurrentItem(page, false);
         tabGroup.check(TAB_IDS[page]);
     }
 

@@ -1,6 +1,7 @@
 package com.talrivel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -188,6 +189,26 @@ public class HomeFragmentTest {
         assertEquals("", home.announcementText.getText().toString());
         home.announcementText.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The tabs are pages: a tap shows its page; the live tab (Laziable) is created only as its page shows. */
+    @Test
+    public void tabsShowTheirPagesAndTheLiveTabIsCreatedWhenShown() throws Exception {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
+        main.findViewById(R.id.main_tab_course).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        // the live page is there, its fragment not yet
+        assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyLiveFragment));
+        // a swipe past half the width towards it creates it; the live tab is checked
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        assertTrue(fragment(MyLiveFragment.class).isAdded());
+        pager.endFakeDrag();
+        TestSupport.settle(500);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(R.id.main_tab_live, tabs().getCheckedRadioButtonId());
+        main.findViewById(R.id.main_tab_my).performClick();
+        assertEquals(5, pager.getCurrentItem());
     }
 
     /** The main screen as the launcher opens it, once its home tab's sections are in. */
