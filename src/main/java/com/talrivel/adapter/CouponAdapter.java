@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talrivel.entity.CouponEntity;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * 优惠券适配器:面额、名称、使用条件、有效期和状态;已使用和已过期的面额是灰色。
  */
-public class CouponAdapter extends BaseAdapter {
-    private Context context;
-    private List<CouponEntity> couponList;
+public class CouponAdapter extends ItemListAdapter<CouponEntity> {
 
     public CouponAdapter(Context context, List<CouponEntity> couponList) {
-        this.context = context;
-        this.couponList = couponList;
-    }
-
-    @Override
-    public int getCount() {
-        return couponList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return couponList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, couponList);
     }
 
     @Override
@@ -54,7 +35,7 @@ public class CouponAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CouponEntity coupon = couponList.get(position);
+        CouponEntity coupon = getItem(position);
         holder.amount.setText("￥" + coupon.getAmount());
         holder.title.setText(coupon.getTitle());
         holder.limit.setText("满" + coupon.getLimitAmount() + "元可用");

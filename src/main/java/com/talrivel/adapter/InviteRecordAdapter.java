@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talrivel.entity.EntityPublic;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * 结算记录适配器:购买的用户、时间和得到的积分
  */
-public class InviteRecordAdapter extends BaseAdapter {
-    private Context context;
-    private List<EntityPublic> entityList;
+public class InviteRecordAdapter extends ItemListAdapter<EntityPublic> {
 
     public InviteRecordAdapter(Context context, List<EntityPublic> entityList) {
-        this.context = context;
-        this.entityList = entityList;
-    }
-
-    @Override
-    public int getCount() {
-        return entityList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return entityList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, entityList);
     }
 
     @Override
@@ -52,7 +33,7 @@ public class InviteRecordAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        EntityPublic record = entityList.get(position);
+        EntityPublic record = getItem(position);
         holder.name.setText(record.getUserName());
         holder.time.setText(record.getCreateTime());
         holder.score.setText("+" + record.getScore());

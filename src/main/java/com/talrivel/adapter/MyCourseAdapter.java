@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,16 +20,13 @@ import java.util.Set;
  * 我的收藏、我的课程、我的订单、我的学习的课程行:图片、课程名和"时间前缀 + 时间"(订单再加价格)。
  * 编辑状态(只有我的收藏)每行显示选择框,选中的记录 id 放在 checkedIds 里。
  */
-public class MyCourseAdapter extends BaseAdapter {
-    private Context context;
-    private List<MyCourseBean> courseList;
+public class MyCourseAdapter extends ItemListAdapter<MyCourseBean> {
     private String timeLabel;
     private boolean editMode;
     private Set<Integer> checkedIds;
 
     public MyCourseAdapter(Context context, List<MyCourseBean> courseList, String timeLabel) {
-        this.context = context;
-        this.courseList = courseList;
+        super(context, courseList);
         this.timeLabel = timeLabel;
     }
 
@@ -38,21 +34,6 @@ public class MyCourseAdapter extends BaseAdapter {
         this.editMode = editMode;
         this.checkedIds = checkedIds;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return courseList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return courseList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -69,7 +50,7 @@ public class MyCourseAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MyCourseBean course = courseList.get(position);
+        MyCourseBean course = getItem(position);
         ImageLoader.getInstance().displayImage(Address.IMAGE_NET + course.getMobileLogo(), holder.image, HttpUtils.getDisPlay());
         holder.title.setText(course.getCourseName());
         // 只有订单带价格

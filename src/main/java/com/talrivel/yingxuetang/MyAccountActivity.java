@@ -3,16 +3,13 @@ package com.talrivel.yingxuetang;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.talrivel.adapter.InviteAwardAdapter;
 import com.talrivel.application.CopyActivity;
 import com.talrivel.application.DemoApplication;
@@ -23,8 +20,6 @@ import com.talrivel.utils.Address;
 import com.talrivel.utils.HttpUtils;
 import com.talrivel.utils.Logs;
 import com.talrivel.view.IMyInfoView;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
@@ -88,22 +83,12 @@ public class MyAccountActivity extends CopyActivity<IMyInfoView, MyPresenter<IMy
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         Logs.info("邀请奖励:" + Address.INVITE_AWARD + "?" + params);
-        DemoApplication.getHttpClient().post(Address.INVITE_AWARD, params, new TextHttpResponseHandler() {
+        DemoApplication.getHttpClient().post(Address.INVITE_AWARD, params, new EntityHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (TextUtils.isEmpty(responseString)) {
-                    return;
-                }
-                JSONObject jsonObject = JSON.parseObject(responseString);
-                if (jsonObject.getBoolean("success")) {
-                    List<EntityPublic> awards = JSON.parseArray(jsonObject.getString("entity"), EntityPublic.class);
-                    awardEmpty.setVisibility(awards.isEmpty() ? View.VISIBLE : View.GONE);
-                    awardList.setAdapter(new InviteAwardAdapter(MyAccountActivity.this, awards));
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            protected void onEntity(String entity) {
+                List<EntityPublic> awards = JSON.parseArray(entity, EntityPublic.class);
+                awardEmpty.setVisibility(awards.isEmpty() ? View.VISIBLE : View.GONE);
+                awardList.setAdapter(new InviteAwardAdapter(MyAccountActivity.this, awards));
             }
         });
     }

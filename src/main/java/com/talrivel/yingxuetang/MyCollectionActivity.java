@@ -72,24 +72,14 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         Logs.info("我的收藏:" + Address.COURSE_COLLECT_LIST + "?" + params);
-        DemoApplication.getHttpClient().post(Address.COURSE_COLLECT_LIST, params, new TextHttpResponseHandler() {
+        DemoApplication.getHttpClient().post(Address.COURSE_COLLECT_LIST, params, new EntityHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (TextUtils.isEmpty(responseString)) {
-                    return;
-                }
-                JSONObject jsonObject = JSON.parseObject(responseString);
-                if (jsonObject.getBoolean("success")) {
-                    courseList = JSON.parseArray(jsonObject.getString("entity"), MyCourseBean.class);
-                    emptyText.setVisibility(courseList.isEmpty() ? View.VISIBLE : View.GONE);
-                    adapter = new MyCourseAdapter(MyCollectionActivity.this, courseList, "收藏时间:");
-                    adapter.setEditMode(isEdit, checkedIds);
-                    listView.setAdapter(adapter);
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            protected void onEntity(String entity) {
+                courseList = JSON.parseArray(entity, MyCourseBean.class);
+                emptyText.setVisibility(courseList.isEmpty() ? View.VISIBLE : View.GONE);
+                adapter = new MyCourseAdapter(MyCollectionActivity.this, courseList, "收藏时间:");
+                adapter.setEditMode(isEdit, checkedIds);
+                listView.setAdapter(adapter);
             }
         });
     }

@@ -1,24 +1,19 @@
 package com.talrivel.yingxuetang;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.talrivel.adapter.MyCourseAdapter;
 import com.talrivel.application.BaseActivity;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.bean.MyCourseBean;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.Logs;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
@@ -56,22 +51,12 @@ public class MyCourseActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         Logs.info("我的课程:" + Address.MY_COURSE_LIST + "?" + params);
-        DemoApplication.getHttpClient().post(Address.MY_COURSE_LIST, params, new TextHttpResponseHandler() {
+        DemoApplication.getHttpClient().post(Address.MY_COURSE_LIST, params, new EntityHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (TextUtils.isEmpty(responseString)) {
-                    return;
-                }
-                JSONObject jsonObject = JSON.parseObject(responseString);
-                if (jsonObject.getBoolean("success")) {
-                    List<MyCourseBean> courses = JSON.parseArray(jsonObject.getString("entity"), MyCourseBean.class);
-                    emptyText.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
-                    listView.setAdapter(new MyCourseAdapter(MyCourseActivity.this, courses, "购买时间:"));
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            protected void onEntity(String entity) {
+                List<MyCourseBean> courses = JSON.parseArray(entity, MyCourseBean.class);
+                emptyText.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
+                listView.setAdapter(new MyCourseAdapter(MyCourseActivity.this, courses, "购买时间:"));
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.talrivel.yingxuetang;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -9,9 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.talrivel.adapter.MyCourseAdapter;
 import com.talrivel.application.BaseActivity;
 import com.talrivel.application.DemoApplication;
@@ -19,8 +16,6 @@ import com.talrivel.bean.MyCourseBean;
 import com.talrivel.fragment.MyAudioPrderFragment;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.Logs;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
@@ -75,22 +70,12 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         Logs.info("我的订单:" + Address.MY_ORDER_LIST + "?" + params);
-        DemoApplication.getHttpClient().post(Address.MY_ORDER_LIST, params, new TextHttpResponseHandler() {
+        DemoApplication.getHttpClient().post(Address.MY_ORDER_LIST, params, new EntityHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (TextUtils.isEmpty(responseString)) {
-                    return;
-                }
-                JSONObject jsonObject = JSON.parseObject(responseString);
-                if (jsonObject.getBoolean("success")) {
-                    List<MyCourseBean> orders = JSON.parseArray(jsonObject.getString("entity"), MyCourseBean.class);
-                    emptyText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
-                    listView.setAdapter(new MyCourseAdapter(MyOrderActivity.this, orders, "下单时间:"));
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            protected void onEntity(String entity) {
+                List<MyCourseBean> orders = JSON.parseArray(entity, MyCourseBean.class);
+                emptyText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+                listView.setAdapter(new MyCourseAdapter(MyOrderActivity.this, orders, "下单时间:"));
             }
         });
     }

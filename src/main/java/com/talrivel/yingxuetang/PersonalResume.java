@@ -1,16 +1,13 @@
 package com.talrivel.yingxuetang;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.talrivel.adapter.MyCourseAdapter;
 import com.talrivel.application.BaseActivity;
 import com.talrivel.application.DemoApplication;
@@ -18,8 +15,6 @@ import com.talrivel.bean.MyCourseBean;
 import com.talrivel.bean.PlayHistoryCourseBean;
 import com.talrivel.utils.Address;
 import com.talrivel.utils.Logs;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,32 +54,22 @@ public class PersonalResume extends BaseActivity {
         params.put("page.currentPage", 1);
         params.put("userId", userId);
         Logs.info("我的学习:" + Address.PLAY_HISTORY + "?" + params);
-        DemoApplication.getHttpClient().get(Address.PLAY_HISTORY, params, new TextHttpResponseHandler() {
+        DemoApplication.getHttpClient().get(Address.PLAY_HISTORY, params, new EntityHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (TextUtils.isEmpty(responseString)) {
-                    return;
+            protected void onEntity(String entity) {
+                PlayHistoryCourseBean history = JSON.parseObject(entity, PlayHistoryCourseBean.class);
+                List<MyCourseBean> courses = new ArrayList<>();
+                for (PlayHistoryCourseBean.StudyListBean study : history.getStudyList()) {
+                    MyCourseBean course = new MyCourseBean();
+                    course.setId(study.getId());
+                    course.setCourseId(study.getCourseId());
+                    course.setCourseName(study.getCourseName());
+                    course.setMobileLogo(study.getMobileLogo());
+                    course.setCreateTime(study.getUpdateTime());
+                    courses.add(course);
                 }
-                JSONObject jsonObject = JSON.parseObject(responseString);
-                if (jsonObject.getBoolean("success")) {
-                    PlayHistoryCourseBean history = JSON.parseObject(jsonObject.getString("entity"), PlayHistoryCourseBean.class);
-                    List<MyCourseBean> courses = new ArrayList<>();
-                    for (PlayHistoryCourseBean.StudyListBean study : history.getStudyList()) {
-                        MyCourseBean course = new MyCourseBean();
-                        course.setId(study.getId());
-                        course.setCourseId(study.getCourseId());
-                        course.setCourseName(study.getCourseName());
-                        course.setMobileLogo(study.getMobileLogo());
-                        course.setCreateTime(study.getUpdateTime());
-                        courses.add(course);
-                    }
-                    emptyText.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
-                    listView.setAdapter(new MyCourseAdapter(PersonalResume.this, courses, "最近学习:"));
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                emptyText.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
+                listView.setAdapter(new MyCourseAdapter(PersonalResume.this, courses, "最近学习:"));
             }
         });
     }
