@@ -169,7 +169,7 @@ public class SliderLayout extends FrameLayout {
         handler.removeCallbacks(cycle);
     }
 
-    /** One dot per slide; the current one is white, the others grey. */
+    /** One dot per slide, ringed dark grey to show on white; the current one white, the others grey. */
     private void showIndicator() {
         indicator.removeAllViews();
         int current = viewPager.getCurrentItem();
@@ -177,6 +177,7 @@ public class SliderLayout extends FrameLayout {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
             dot.setColor(i == current ? Color.WHITE : Color.GRAY);
+            dot.setStroke(dp(1), Color.DKGRAY);
             View view = new View(getContext());
             view.setBackground(dot);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(8), dp(8));

@@ -127,6 +127,7 @@ public class PlayHistoryAdapter extends BaseAdapter {
             }
 
         }else {
+            mHolder.playHistory_lin.setVisibility(View.VISIBLE);
             mHolder.playHistory.setText("学习至：" + "00:00:00");
         }
 

@@ -81,6 +81,7 @@ public class LiveDetailsActivity extends CopyActivity<ILiveDetailView, LiveDetai
     FrameLayout player_framelayout;
     private FragmentManager fm;
     private LiveDiscussionFragment chartFragment;
+    private LiveTeacherFragment teachersFragment;
     /**
      * Any other value makes the play button show 参数异常.
      */
@@ -144,7 +145,7 @@ public class LiveDetailsActivity extends CopyActivity<ILiveDetailView, LiveDetai
         LiveDirectoryFragment courseFragment = new LiveDirectoryFragment();
         courseFragment.setOnLiveCourseListener(this);
         courseFragment.setArguments(bundle);
-        LiveTeacherFragment teachersFragment = new LiveTeacherFragment();
+        teachersFragment = new LiveTeacherFragment();
         teachersFragment.setArguments(bundle);
         // The list order must match the radio buttons and the setCurrentItem indexes 0, 1, 2.
         fragments.add(chartFragment);
@@ -378,9 +379,12 @@ public class LiveDetailsActivity extends CopyActivity<ILiveDetailView, LiveDetai
     @Override
     public void onLiveCourseClick(int courseId) {
         this.courseId = courseId;
-        // Hides the old player and restarts the status → details chain for the new course.
+        // Hides the old player and restarts the status → details chain for the new course; the chat and
+        // teacher tabs switch to it too.
         player_framelayout.setVisibility(View.GONE);
         mPresent.fectchLiveStatus(DemoApplication.userId, courseId);
+        chartFragment.setCourseId(courseId);
+        teachersFragment.setCourseId(courseId);
     }
 
     @Override

@@ -21,11 +21,13 @@ public class StringUtil {
 	}
 
 	/**
-	 * A byte count as B, KB, MB or GB with two decimals.
+	 * A byte count as B, KB, MB or GB with two decimals; nothing (0) as an empty string.
 	 */
 	public static String FormetFileSize(long size) {
 		DecimalFormat df = new DecimalFormat("0.00");
-		if (size < 1024) {
+		if (size == 0) {
+			return "";
+		} else if (size < 1024) {
 			return size + "B";
 		} else if (size < 1024 * 1024) {
 			return df.format(size / 1024.0) + "KB";

@@ -1,6 +1,7 @@
 package com.talrivel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -52,6 +55,8 @@ public class InformationFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.backend();
+        // a finger on the screen: the window is in touch mode, as a phone's is
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_information).performClick();
         information = fragment(InformationFragment.class);
@@ -82,7 +87,7 @@ public class InformationFragmentTest {
         assertEquals(expected(types.getJSONObject(1).getIntValue("id"), 0, null).subList(0, titles(second).size()), titles(second));
     }
 
-    /** Job 2: ten articles a page, pull up appends the next page, past the end the list stays; pull down restarts. */
+    /** Job 2: ten articles a page, pull up appends the next page, past the end the list stays; a pull down restarts. */
     @Test
     public void articleListPagesAndEmptyTextReloads() throws Exception {
         SubInformationFragment first = page(0);
@@ -100,8 +105,10 @@ public class InformationFragmentTest {
         assertEquals(all, titles(first));
         assertEquals(View.VISIBLE, first.newest_dynamic_lv.getVisibility());
 
-        first.onRefresh();
+        // a pull down whose finger starts on a lower row restarts at page 1 and opens no article
+        TestSupport.pull(first.newest_dynamic_lv, true);
         assertTrue(TestSupport.waitUntil(() -> titles(first).size() == 10));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // the articles are gone: the empty text replaces the list, and tapping it loads again
         backend.table("articles").clear();

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.backend.Backend;
 import com.talrivel.live.fragment.ReplayFragment;
@@ -81,7 +82,7 @@ public class LiveDetailsTabsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 7: the directory lists the public and senior courses; a row switches the page to that course. */
+    /** Job 7: the directory lists the public and senior courses; a row switches the page, chat and teacher to that course. */
     @Test
     public void directoryRowSwitchesTheCourse() throws Exception {
         XListView pub = directoryList("盘前早知道");
@@ -93,10 +94,29 @@ public class LiveDetailsTabsTest {
         click(pub, 1);
         assertEquals("该课程不能观看", ShadowToast.getTextOfLatestToast());
 
-        // the ended free one: the page now shows it, and play plays its recording
-        click(pub, 3);
+        // a senior course without messages: the header, the chat's empty text and the teacher are that course's
+        click(senior, 0);
         final TextView liveName = activity.findViewById(R.id.live_name);
-        assertTrue(TestSupport.waitUntil(() -> "期指夜盘观察".equals(liveName.getText().toString())));
+        final TextView teacherName = activity.findViewById(R.id.live_teacher_name);
+        final XListView chat = activity.findViewById(R.id.live_list);
+        final TextView empty = ((View) chat.getParent()).findViewById(R.id.null_text);
+        assertTrue(TestSupport.waitUntil(() -> "午间行情解读".equals(liveName.getText().toString())
+                && "林晓岚".equals(teacherName.getText().toString()) && empty.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, chat.getVisibility());
+        assertEquals("没有聊天数据\n点击刷新", empty.getText().toString());
+
+        // the ended free one: the page now shows it with its chat, where a message is stored for it
+        click(pub, 3);
+        assertTrue(TestSupport.waitUntil(() -> "期指夜盘观察".equals(liveName.getText().toString())
+                && "王建国".equals(teacherName.getText().toString()) && chat.getVisibility() == View.VISIBLE));
+        assertEquals(1, rows(chat));
+        assertEquals("回放很有收获。", text(row(chat, 0), R.id.discussion_content));
+        ((EditText) activity.findViewById(R.id.discuss_setEdit)).setText("夜盘见");
+        activity.findViewById(R.id.discussion_send).performClick();
+        assertTrue(TestSupport.waitUntil(() -> rows(chat) == 2));
+        JSONArray comments = backend.table("liveComments");
+        assertEquals(207, comments.getJSONObject(comments.size() - 1).getIntValue("courseId"));
+        // and play plays its recording
         activity.findViewById(R.id.live_detail_bofang).performClick();
         assertTrue(TestSupport.waitUntil(() -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.player_fragment) instanceof ReplayFragment));

@@ -202,6 +202,11 @@ public class CourseDetailsActivityTest {
         pickLesson(5);
         assertTrue(TestSupport.waitUntil(() -> plays(players.get(players.size() - 1), "audio/122.wav")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layerImage).getVisibility());
+        // no full-screen button: the total time sits at the right end, the seek bar between the times
+        View bar = activity.findViewById(R.id.playerBottomLayout);
+        assertTrue(TestSupport.waitUntil(() -> !bar.isLayoutRequested()));
+        assertEquals(bar.getWidth(), activity.findViewById(R.id.videoDuration).getRight());
+        assertTrue(activity.findViewById(R.id.skbProgress).getWidth() > 0);
         // picture-text: its own page
         pickLesson(4);
         assertTrue(TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));

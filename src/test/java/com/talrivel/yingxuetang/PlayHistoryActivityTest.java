@@ -67,11 +67,15 @@ public class PlayHistoryActivityTest {
         assertEquals(3, list().getAdapter().getCount());
         assertEquals("趋势线与通道", text(0, R.id.collection_titleText));
         assertEquals("2026-12-14 21:03 学习", text(0, R.id.collection_keshifenlei));
-        assertEquals(View.GONE, row(0).findViewById(R.id.playHistory_lin).getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.playHistory_lin).getVisibility());
+        assertEquals("学习至：00:00:00", text(0, R.id.playHistory));
         assertEquals("财报阅读基础", text(1, R.id.collection_titleText));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.playHistory_lin).getVisibility());
         assertEquals("学习至：12分05秒", text(1, R.id.playHistory));
         assertEquals("K线入门十讲", text(2, R.id.collection_titleText));
+        // every row is whole: the last one ends inside the list
+        assertEquals(3, list().getChildCount());
+        assertTrue(list().getChildAt(2).getBottom() <= list().getHeight());
 
         // pull down reloads page 1, pull up finds no page 2 and keeps the rows
         TestSupport.pull(activity.mScrollView, true);

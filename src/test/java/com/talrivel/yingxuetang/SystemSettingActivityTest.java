@@ -74,11 +74,15 @@ public class SystemSettingActivityTest {
         follow(settings, OpinionFeedbackActivity.class);
     }
 
-    /** No version published: the check says there is none. */
+    /** Nothing cached: the size is empty and clearing says so. No version published: the check says there is none. */
     @Test
-    public void noVersionSaysSo() throws Exception {
+    public void emptyCacheAndNoVersionSaySo() throws Exception {
         backend.table("versions").clear();
+        StringUtil.deleteFolderFile(RuntimeEnvironment.getApplication().getCacheDir().getPath(), false);
         SystemSettingActivity settings = MyTabTests.fromMyTab(R.id.layout_setting, SystemSettingActivity.class).get();
+        assertEquals("", text(settings, R.id.system_eliminate_text2));
+        settings.findViewById(R.id.system_eliminate).performClick();
+        assertTrue(MyTabTests.toast("无缓存数据"));
         TestSupport.settle(500);
         settings.findViewById(R.id.system_Testing).performClick();
         assertTrue(MyTabTests.toast("暂无版本更新哦"));

@@ -169,6 +169,14 @@ public class LiveDiscussionFragment extends CopyFragment<IChatContentView, ChatC
         mPresent.fectchChatContent(DemoApplication.userId, courseId, page);
     }
 
+    /**
+     * 目录里换了课程：聊天换成那门课的，从第一页重新加载
+     */
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+        onRefresh();
+    }
+
     @Override
     public void onLoadMore() {
         mPresent.fectchChatContent(DemoApplication.userId, courseId, page);
@@ -200,11 +208,14 @@ public class LiveDiscussionFragment extends CopyFragment<IChatContentView, ChatC
 
     @Override
     public void showChatContent(List<ChatContentBean.AssessListBean> totalList) {
+        // An empty list follows showEmpty, whose empty text stays.
+        if (totalList.isEmpty()) {
+            return;
+        }
         nullText.setVisibility(View.GONE);
         live_list.setVisibility(View.VISIBLE);
         live_list.setAdapter(new LiveDiscussionAdapter(getActivity(), totalList));
-        // Scrolls to the newest (last) entry, and setSelection then jumps there directly. An empty
-        // list passes -1 to both.
+        // Scrolls to the newest (last) entry, and setSelection then jumps there directly.
         live_list.smoothScrollToPosition(totalList.size() - 1);
         live_list.setSelection(totalList.size() - 1);
     }

@@ -51,7 +51,7 @@ public class LiveTeacherFragment extends CopyFragment<ILiveDetailView, LiveDetai
     @BindView(R.id.live_teacher_content)
     TextView live_teacher_content;
     /**
-     * Read from the fragment arguments in initData.
+     * Read from the fragment arguments in initData; setCourseId changes it.
      */
     private int courseId;
 
@@ -85,6 +85,14 @@ public class LiveTeacherFragment extends CopyFragment<ILiveDetailView, LiveDetai
         // Passes the current userId, which is 0 when nobody is logged in.
         mPresent.fectch(DemoApplication.userId, courseId);
         mPresent.fectchHotCourse();
+    }
+
+    /**
+     * 目录里换了课程：换成那门课的老师
+     */
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+        mPresent.fectch(DemoApplication.userId, courseId);
     }
 
     @Override

@@ -40,6 +40,8 @@ public class XListView extends ListView {
     private boolean pullRefreshing;
     private boolean pullLoading;
     private boolean footerAdded;
+    /** 这次按下后拉动过头部或底部：松开时不再当成点了哪一行 */
+    private boolean pulled;
     private int pullDistance;
 
     private ListAdapter dataAdapter;
@@ -186,6 +188,7 @@ public class XListView extends ListView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                pulled = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - lastY;
@@ -197,6 +200,7 @@ public class XListView extends ListView {
                     headerHint.setText(getHeaderHeight() > pullDistance
                             ? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);
                     setSelection(0);
+                    pulled = true;
                     return true;
                 } else if (enablePullLoad && !pullLoading && getLastVisiblePosition() == getCount() - 1
                         && (footerView.getPaddingBottom() > 0 || deltaY < 0)) {
@@ -204,6 +208,7 @@ public class XListView extends ListView {
                     setFooterPadding(footerView.getPaddingBottom() - (int) (deltaY / OFFSET_RADIO));
                     footerHint.setText(footerView.getPaddingBottom() > pullDistance
                             ? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
+                    pulled = true;
                     return true;
                 }
                 break;
@@ -229,6 +234,15 @@ public class XListView extends ListView {
                     } else {
                         footerHint.setText(R.string.xlistview_footer_hint_normal);
                     }
+                }
+                if (pulled) {
+                    // 拉动的松开交给列表时当作取消，按下处的那一行不算被点
+                    pulled = false;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    return true;
                 }
                 break;
         }
