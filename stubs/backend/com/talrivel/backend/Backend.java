@@ -119,8 +119,8 @@ public class Backend {
         routes.put(name, handler);
     }
 
-    /** A table of the data, e.g. "courses". */
-    public JSONArray table(String name) {
+    /** A table of the data, e.g. "courses"; one absent is made once, though a test and a request ask at once. */
+    public synchronized JSONArray table(String name) {
         JSONArray t = data.getJSONArray(name);
         if (t == null) {
             t = new JSONArray();

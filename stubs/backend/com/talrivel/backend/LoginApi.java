@@ -9,8 +9,8 @@ import java.util.Random;
  * The replacement backend's endpoints of login (see Backend): the registration kind, password login and
  * its device record, third-party login and binding a third-party account to an existing one,
  * verification codes, registration and password retrieval. Accounts are the shared table "users": an
- * account given at login matches a user's email or mobile, as binding last set them. A user's
- * third-party accounts are its "thirdParty" list of {appType, appId}. Device records go to table "loginRecords"; the codes sent
+ * account given at login matches a user's email or mobile, as last bound. A user's third-party accounts are
+ * its "thirdParty" list of {appType, appId}. Device records go to table "loginRecords"; the codes sent
  * go to table "verificationCodes" ({bind, code}) and to this server's log, as a real server would send
  * them by SMS or e-mail.
  */
