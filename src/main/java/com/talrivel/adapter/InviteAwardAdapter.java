@@ -62,6 +62,8 @@ public class InviteAwardAdapter extends BaseAdapter {
         holder.jifen.setText(entityList.get(position).getScore());
         if (entityList.get(position).getUserName() != null) {
             holder.name.setText(entityList.get(position).getUserName());
+        } else {
+            holder.name.setText("");
         }
         // Score type 1 gets the register label; every other type gets the consume label.
         if (entityList.get(position).getScoreType() == 1) {

@@ -122,7 +122,7 @@ public class PlayHistoryAdapter extends BaseAdapter {
 
             }else {
                 //小时不为零,显示时分秒
-                String shiTime = (String) shi.subSequence(0,1);
+                String shiTime = shi.startsWith("0") ? shi.substring(1) : shi;
                 mHolder.playHistory.setText("学习至："+shiTime+"时"+fen+"分"+miao + "秒");
             }
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -150,6 +152,12 @@ public class InformationFragmentTest {
         assertTrue(TestSupport.waitUntil(() -> teachers.pop_layout.getVisibility() == View.VISIBLE
                 && !"".equals(((WheelView) teachers.timePickerLayout.findViewById(R.id.year)).getSelectedText())));
         WheelView year = (WheelView) teachers.timePickerLayout.findViewById(R.id.year);
+        WheelView day = (WheelView) teachers.timePickerLayout.findViewById(R.id.day);
+        // February under 全部, then the year 2025: its days end at the 28th
+        drag(teachers.timePickerLayout.findViewById(R.id.month), 1);
+        drag(year, 1);
+        drag(day, 40);
+        assertEquals("2025-2-28", teachers.timePickerLayout.getDateInfo());
         year.setDefault(2); // 全部, 2025, 2026
         ((WheelView) teachers.timePickerLayout.findViewById(R.id.month)).setDefault(2);
         ((WheelView) teachers.timePickerLayout.findViewById(R.id.day)).setDefault(6);
@@ -158,6 +166,15 @@ public class InformationFragmentTest {
         assertEquals(1, byAuthorAndDay.size());
         assertTrue(TestSupport.waitUntil(() -> titles(teachers).equals(byAuthorAndDay)));
         assertEquals("2026-3-7", teachers.informationDate.getText().toString());
+    }
+
+    /** A finger drags the wheel up by the given number of its items and lifts. */
+    private static void drag(View wheel, int items) {
+        float step = wheel.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, step * 3, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, step * (3 - items), 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, step * (3 - items), 0));
     }
 
     /**

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +49,22 @@ public class AdvanceCourseDetailActivityTest {
         assertTrue(TestSupport.waitUntil(() -> pager.getAdapter() != null));
     }
 
+    /** A finger drags across the middle of the view by the given part of its width, through the window. */
+    private void swipe(View view, float part) throws InterruptedException {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * (part < 0 ? 0.85f : 0.15f);
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + view.getWidth() * part * i / 10, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + view.getWidth() * part, y, 0));
+        TestSupport.settle(200);
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -63,6 +82,10 @@ public class AdvanceCourseDetailActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.advance_course_detail_vp);
         assertTrue(pager instanceof CourseDetailViewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        swipe(pager, -0.7f);
+        assertEquals(1, pager.getCurrentItem());
+        swipe(pager, 0.7f);
+        assertEquals(0, pager.getCurrentItem());
         activity.findViewById(R.id.advance_course_detail_list).performClick();
         assertEquals(1, pager.getCurrentItem());
         activity.findViewById(R.id.advance_course_detail_buy).performClick();

@@ -78,12 +78,13 @@ public class BannerScrollViewPager extends FrameLayout implements View.OnTouchLi
     public void addCircleImages(int imageCount) {
         // Clears old dots so that repeated calls do not stack them.
         banner_circle_layout.removeAllViews();
+        prePosition = -1;
         for (int i = 0; i < imageCount; i++) {
             ImageView iv = new ImageView(context);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(10, 10);
             iv.setLayoutParams(params);
             iv.setImageResource(R.drawable.banner_circle_img);
-            // Dots start disabled; the enabled dot marks the current page.
+            // Dots start disabled but the first (below); the enabled dot marks the current page.
             iv.setEnabled(false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -95,7 +96,8 @@ public class BannerScrollViewPager extends FrameLayout implements View.OnTouchLi
 
         }
         if (imageCount > 0) {
-            banner_circle_layout.getChildAt(0).setEnabled(false);
+            banner_circle_layout.getChildAt(0).setEnabled(true);
+            prePosition = 0;
         }
     }
 
@@ -181,8 +183,8 @@ public class BannerScrollViewPager extends FrameLayout implements View.OnTouchLi
         } catch (Exception e) {
         }
         banner_circle_layout.getChildAt(pos).setEnabled(true);
-        // -1 means no dot has been marked yet.
-        if (prePosition!=-1){
+        // -1 means no dot has been marked yet; a dot selected again stays marked.
+        if (prePosition!=-1 && prePosition!=pos){
             banner_circle_layout.getChildAt(prePosition).setEnabled(false);
         }
         prePosition=pos;

@@ -69,8 +69,9 @@ public class BannerViewPager extends FrameLayout implements View.OnTouchListener
     }
 
     public void addCircleImages(int imageCount) {
-        // Replaces earlier dots rather than adding to them; all new dots start disabled.
+        // Replaces earlier dots rather than adding to them; only the first new dot starts enabled.
         banner_circle_layout.removeAllViews();
+        prePosition = -1;
         for (int i = 0; i < imageCount; i++) {
             ImageView iv = new ImageView(context);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(10, 10);
@@ -87,7 +88,8 @@ public class BannerViewPager extends FrameLayout implements View.OnTouchListener
 
         }
         if (imageCount > 0) {
-            banner_circle_layout.getChildAt(0).setEnabled(false);
+            banner_circle_layout.getChildAt(0).setEnabled(true);
+            prePosition = 0;
         }
     }
 
@@ -169,8 +171,8 @@ public class BannerViewPager extends FrameLayout implements View.OnTouchListener
         // throws.
         int pos = position % banner_circle_layout.getChildCount();
         banner_circle_layout.getChildAt(pos).setEnabled(true);
-        // -1 until the first page selection.
-        if (prePosition!=-1){
+        // -1 until a dot is marked; a dot selected again stays marked.
+        if (prePosition!=-1 && prePosition!=pos){
             banner_circle_layout.getChildAt(prePosition).setEnabled(false);
         }
         prePosition=pos;

@@ -37,9 +37,9 @@ public class CourseDetailViewPager extends ViewPager{
 		}
 		Logs.info("super.dispatchTouchEvent(ev);");
 		// Reset before super runs, so onInterceptTouchEvent, called from within super, reads false
-		// for this event.
+		// for this event and goes by the pager's own decision.
 		interrupt=false;
-		 super.dispatchTouchEvent(ev);
+		boolean handled = super.dispatchTouchEvent(ev);
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			startX = ev.getX();
 			startY = ev.getY();
@@ -73,22 +73,21 @@ public class CourseDetailViewPager extends ViewPager{
 			Logs.info("status:"+status);
 			interrupt=false;
 		}
-		// Returns the computed flag, not the result of super.
-		return interrupt;
+		// True when super handled the event or the flag keeps it here.
+		return handled || interrupt;
 	}
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		super.onInterceptTouchEvent(ev);
+		boolean intercepted = super.onInterceptTouchEvent(ev);
 		Logs.info("onInterceptTouchEvent:" + interrupt);
-		return interrupt;
+		return intercepted || interrupt;
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		Logs.info("CourseDetailViewPager onTouchEvent");
-		super.onTouchEvent(ev);
+		boolean handled = super.onTouchEvent(ev);
 		dx = ev.getX() - startX;
 		dy = ev.getY() - startY;
-		boolean handled = false;
 		if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(dx)>Math.abs(dy)) {
 			Logs.info("right left");
 			handled=true;

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.support.annotation.ColorRes;
 import android.support.annotation.IdRes;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,11 +60,12 @@ public class IndexTextView extends LinearLayout {
         int IndexTextView_index_middle_text_color = ta.getColor(1, DEFAULT_MIDDLE_TEXT_COLOR);
         int IndexTextView_index_bottom_left_text_color = ta.getColor(2, DEFAULT_BOTTOM_LEFT_TEXT_COLOR);
         int IndexTextView_index_bottom_right_text_color = ta.getColor(3, DEFAULT_BOTTOM_RIGHT_TEXT_COLOR);
-        // With no size attribute set, the plain numbers 18, 24, 13 and 13 are used as the sizes.
-        float IndexTextView_index_top_text_size = ta.getDimension(4, DEFAULT_TOP_TEXT_SIZE);
-        float IndexTextView_index_middle_text_size = ta.getDimension(5, DEFAULT_MIDDLE_TEXT_SIZE);
-        float IndexTextView_index_bottom_left_size = ta.getDimension(6, DEFAULT_BOTTOM_LEFT_SIZE);
-        float IndexTextView_index_bottom_right_size = ta.getDimension(7, DEFAULT_BOTTOM_RIGHT_SIZE);
+        // Sizes in pixels. With no size attribute set, 18, 24, 13 and 13 sp are used.
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        float IndexTextView_index_top_text_size = ta.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TOP_TEXT_SIZE, dm));
+        float IndexTextView_index_middle_text_size = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_MIDDLE_TEXT_SIZE, dm));
+        float IndexTextView_index_bottom_left_size = ta.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_BOTTOM_LEFT_SIZE, dm));
+        float IndexTextView_index_bottom_right_size = ta.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_BOTTOM_RIGHT_SIZE, dm));
 
         //回收
         ta.recycle();
@@ -80,13 +83,13 @@ public class IndexTextView extends LinearLayout {
 
         //将XML中的属性值赋值给控件
         top_tv.setTextColor(IndexTextView_index_top_text_color);
-        top_tv.setTextSize(IndexTextView_index_top_text_size);
+        top_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_top_text_size);
         middle_tv.setTextColor(IndexTextView_index_middle_text_color);
-        middle_tv.setTextSize(IndexTextView_index_middle_text_size);
+        middle_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_middle_text_size);
         bottom_left_tv.setTextColor(IndexTextView_index_bottom_left_text_color);
-        bottom_left_tv.setTextSize(IndexTextView_index_bottom_left_size);
+        bottom_left_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_bottom_left_size);
         bottom_right_tv.setTextColor(IndexTextView_index_bottom_right_text_color);
-        bottom_right_tv.setTextSize(IndexTextView_index_bottom_right_size);
+        bottom_right_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_bottom_right_size);
     }
 
     /**

@@ -38,6 +38,7 @@ public class TimePickerLayout extends LinearLayout implements WheelView.OnSelect
         mWheelYear = (WheelView) findViewById(R.id.year);
         mWheelMonth = (WheelView) findViewById(R.id.month);
         mWheelDay = (WheelView) findViewById(R.id.day);
+        mWheelYear.setOnSelectListener(this);
         mWheelMonth.setOnSelectListener(this);
     }
 
@@ -85,9 +86,8 @@ public class TimePickerLayout extends LinearLayout implements WheelView.OnSelect
 
     @Override
     public void endSelect(int id, String text) {
-        // Only the month wheel reports here, so days are rebuilt when a month selection ends,
-        // using the current year.
-        updateDays(mWheelYear.getSelectedText(), text);
+        // The year and month wheels report here, so days are rebuilt when either selection ends.
+        updateDays(mWheelYear.getSelectedText(), mWheelMonth.getSelectedText());
     }
 
     private void updateDays(String str_year, String month) {
@@ -100,7 +100,7 @@ public class TimePickerLayout extends LinearLayout implements WheelView.OnSelect
             int year = Integer.parseInt(str_year);
 
             if (month.equals("02")) {
-                if (year % 400 == 0 || (year % 4 == 0 && year % 400 != 0)) {
+                if (year % 400 == 0 || (year % 4 == 0 && year % 100 != 0)) {
                     mWheelDay.setData(getMonth(29));
                 } else {
                     mWheelDay.setData(getMonth(28));
