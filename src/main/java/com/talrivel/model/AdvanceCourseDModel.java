@@ -29,22 +29,27 @@ public class AdvanceCourseDModel implements IAdvanceCourseDModel{
         DemoApplication.getHttpClient().get(Address.WEBSITE_VERIFY_LIST,new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String data) {
-                // Both flags are read from the "entity" object of the response body.
-                JSONObject entity = JSONObject.parseObject(data).getJSONObject("entity");
-                VerifyBean bean = JSONObject.parseObject(entity.toJSONString(),VerifyBean.class);
-                String verifyTranspond=bean.getVerifyTranspond();
-                String verifyCourseDiscuss=bean.getVerifyCourseDiscuss();
-                // Only the exact string "ON" enables a feature. Any other value, including a
-                // different case, reports false.
-                if (verifyTranspond.equals("ON")){
-                    listener.isTranspond(true);
-                }else {
-                    listener.isTranspond(false);
-                }
-                if (verifyCourseDiscuss.equals("ON")){
-                    listener.isCourseDiscuss(true);
-                }else {
-                    listener.isCourseDiscuss(false);
+                // Both flags are read from the "entity" object of the response body. A missing
+                // entity or flag is reported through onShareInfoError.
+                try {
+                    JSONObject entity = JSONObject.parseObject(data).getJSONObject("entity");
+                    VerifyBean bean = JSONObject.parseObject(entity.toJSONString(),VerifyBean.class);
+                    String verifyTranspond=bean.getVerifyTranspond();
+                    String verifyCourseDiscuss=bean.getVerifyCourseDiscuss();
+                    // Only the exact string "ON" enables a feature. Any other value, including a
+                    // different case, reports false.
+                    if (verifyTranspond.equals("ON")){
+                        listener.isTranspond(true);
+                    }else {
+                        listener.isTranspond(false);
+                    }
+                    if (verifyCourseDiscuss.equals("ON")){
+                        listener.isCourseDiscuss(true);
+                    }else {
+                        listener.isCourseDiscuss(false);
+                    }
+                }catch (Exception e){
+                    listener.onShareInfoError(new RuntimeException("请求失败"));
                 }
 
             }

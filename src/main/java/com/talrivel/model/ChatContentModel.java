@@ -28,6 +28,7 @@ public class ChatContentModel implements IChatContentModel{
         RequestParams params=new RequestParams();
         params.put("userId",userId);
         params.put("courseId",courseId);
+        params.put("page.currentPage",currentPage);
         Logs.info(Address.LIVE_COMMENT+params.toString()+"直播评论列表");
         DemoApplication.getHttpClient().post(Address.LIVE_COMMENT,params,new TextHttpResponseHandler() {
             @Override

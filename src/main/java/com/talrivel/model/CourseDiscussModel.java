@@ -27,10 +27,14 @@ public class CourseDiscussModel implements ICourseDiscussModel{
             @Override
             public void onSuccess(int i, Header[] headers, String data) {
                 // The whole "entity" object becomes one ChartRecordBean. Merging pages is left to
-                // the listener.
-                JSONObject entity = JSONObject.parseObject(data).getJSONObject("entity");
-                ChartRecordBean bean = JSONObject.parseObject(entity.toJSONString(),ChartRecordBean.class);
-                listener.onCourseDiscussComplete(bean);
+                // the listener. A reply without an entity is reported as an error.
+                try {
+                    JSONObject entity = JSONObject.parseObject(data).getJSONObject("entity");
+                    ChartRecordBean bean = JSONObject.parseObject(entity.toJSONString(),ChartRecordBean.class);
+                    listener.onCourseDiscussComplete(bean);
+                } catch (Exception e) {
+                    listener.onCourseDiscussError(new RuntimeException("请求失败"));
+                }
             }
 
             @Override

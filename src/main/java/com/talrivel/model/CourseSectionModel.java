@@ -36,18 +36,23 @@ public class CourseSectionModel implements ICourseSectionModel{
             @Override
             public void onSuccess(int statusCode, Header[] headers, String data) {
                 try {
-                    // An empty body, "success" false, or a parse exception produce no callback at
-                    // all. Only a transport failure reaches loadCourseDetailError.
+                    // An empty body, "success" false, or a parse exception reach
+                    // loadCourseDetailError.
                     if (!TextUtils.isEmpty(data)) {
                         boolean success = JSON.parseObject(data).getBoolean("success");
                         if (success){
                             // The body is parsed a second time to take "entity".
                             CourseDetailBean bean = JSON.parseObject(JSON.parseObject(data).getJSONObject("entity").toJSONString(), CourseDetailBean.class);
                             listener.loadCourseDetailComplete(bean);
+                        } else {
+                            listener.loadCourseDetailError(new RuntimeException("请求失败"));
                         }
 
+                    } else {
+                        listener.loadCourseDetailError(new RuntimeException("没有数据"));
                     }
                 } catch (Exception e) {
+                    listener.loadCourseDetailError(new RuntimeException("请求失败"));
                 }
             }
 

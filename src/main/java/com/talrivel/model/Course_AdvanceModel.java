@@ -40,6 +40,7 @@ public class Course_AdvanceModel implements ICourse_AdvanceModel {
                         JSONObject entity = jsonObject.getJSONObject("entity");
                         AdvanceCourseBean bean = JSONObject.parseObject(entity.toJSONString(), AdvanceCourseBean.class);
                         if (bean != null && bean.getCourseList() != null && bean.getCourseList().size() > 0) {
+                            listener.onAdvanceCourseComplete(bean.getCourseList());
                         }else {
                                 listener.onAdvanceCourseError(new RuntimeException("没有更多数据"));
                         }

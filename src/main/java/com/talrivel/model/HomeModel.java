@@ -24,8 +24,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * These success handlers have no catch. When success is false, no listener method is called at
- * all.
+ * When success is false, no listener method is called at all. Only the announcement and
+ * recommended-course handlers catch a reply they cannot read and report it as an error.
  */
 public class HomeModel implements IHomeModel {
 
@@ -40,12 +40,16 @@ public class HomeModel implements IHomeModel {
         DemoApplication.getHttpClient().get(Address.ANNOUNCEMENT, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
-                if (jsonObject.getBoolean("success")) {
-                    JSONArray entity = jsonObject.getJSONArray("entity");
-                    List<AnnouncementBean> list = JSON.parseArray(entity.toJSONString(), AnnouncementBean.class);
-                    announcementListener.onAnnouncementComplete(list);
-                    startAnnouncementAnim(list, announcementListener);
+                try {
+                    JSONObject jsonObject = JSON.parseObject(data);
+                    if (jsonObject.getBoolean("success")) {
+                        JSONArray entity = jsonObject.getJSONArray("entity");
+                        List<AnnouncementBean> list = JSON.parseArray(entity.toJSONString(), AnnouncementBean.class);
+                        announcementListener.onAnnouncementComplete(list);
+                        startAnnouncementAnim(list, announcementListener);
+                    }
+                } catch (Exception e) {
+                    announcementListener.onAnnouncementError(new RuntimeException("请求失败"));
                 }
             }
 
@@ -194,23 +198,28 @@ public class HomeModel implements IHomeModel {
         DemoApplication.getHttpClient().get(Address.RECOMMEND_COURSE, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
-                if (jsonObject.getBoolean("success")) {
-                    JSONObject entity = jsonObject.getJSONObject("entity");
-                    RecommendHotCourseBean bean = JSON.parseObject(entity.toJSONString(), RecommendHotCourseBean.class);
-                    List<RecommendHotCourseBean.CourseListBean> courseList = bean.getCourseList();
-                    if (courseList.size() > 0) {
-                        // The first course is removed from the list and delivered alone with a
-                        // null first argument. For example, 5 courses become 1 here and 4 below.
-                        // The remaining list may be empty.
-                        final RecommendHotCourseBean.CourseListBean firstCourseBean = courseList.remove(0);
-                        // 第一个课程单独回调
-                        listener.onFirstRecommendCourseCompete(null, firstCourseBean);
+                try {
+                    JSONObject jsonObject = JSON.parseObject(data);
+                    if (jsonObject.getBoolean("success")) {
+                        JSONObject entity = jsonObject.getJSONObject("entity");
+                        RecommendHotCourseBean bean = JSON.parseObject(entity.toJSONString(), RecommendHotCourseBean.class);
+                        List<RecommendHotCourseBean.CourseListBean> courseList = bean.getCourseList();
+                        if (courseList.size() > 0) {
+                            // The first course is removed from the list and delivered alone with a
+                            // null first argument. For example, 5 courses become 1 here and 4 below.
+                            // The remaining list may be empty.
+                            final RecommendHotCourseBean.CourseListBean firstCourseBean = courseList.remove(0);
+                            // 第一个课程单独回调
+                            listener.onFirstRecommendCourseCompete(null, firstCourseBean);
+                        }
+                        // Called even when no first course was split off, and always before
+                        // onHotCourseComplete.
+                        listener.onRecommendCourseComplete(courseList);
+                        listener.onHotCourseComplete(bean.getRecommendMap());
                     }
-                    // Called even when no first course was split off, and always before
-                    // onHotCourseComplete.
-                    listener.onRecommendCourseComplete(courseList);
-                    listener.onHotCourseComplete(bean.getRecommendMap());
+                } catch (Exception e) {
+                    // A reply without its course list or entity comes here.
+                    listener.onRecommendHotCourseError(new RuntimeException("请求失败"));
                 }
             }
 

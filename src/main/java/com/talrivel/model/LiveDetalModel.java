@@ -94,18 +94,26 @@ public class LiveDetalModel implements ILiveDetailModel {
         DemoApplication.getHttpClient().get(Address.RECOMMEND_COURSE, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                JSONObject jsonObject = JSON.parseObject(s);
-                boolean isSuccess = jsonObject.getBoolean("success");
-                if (isSuccess) {
-                    JSONObject entity = jsonObject.getJSONObject("entity");
-                    final RecommendHotCourseBean recommendHotCourseBean = JSON.parseObject(entity.toJSONString(), RecommendHotCourseBean.class);
-                    List<RecommendHotCourseBean.RecommendMapBean> hotCourse = recommendHotCourseBean.getRecommendMap();
+                try {
+                    JSONObject jsonObject = JSON.parseObject(s);
+                    boolean isSuccess = jsonObject.getBoolean("success");
+                    if (isSuccess) {
+                        JSONObject entity = jsonObject.getJSONObject("entity");
+                        final RecommendHotCourseBean recommendHotCourseBean = JSON.parseObject(entity.toJSONString(), RecommendHotCourseBean.class);
+                        List<RecommendHotCourseBean.RecommendMapBean> hotCourse = recommendHotCourseBean.getRecommendMap();
 
-                    // The listener is called only with a non-empty list; success=false, a null
-                    // list or an empty list gives no callback.
-                    if (hotCourse != null&&hotCourse.size()>0) {
-                        listener.onLoadHotCourseData(hotCourse);
+                        // The listener gets data only with a non-empty list; success=false, a null
+                        // list or an empty list go to onHotCourseError.
+                        if (hotCourse != null&&hotCourse.size()>0) {
+                            listener.onLoadHotCourseData(hotCourse);
+                        } else {
+                            listener.onHotCourseError(new RuntimeException("没有数据"));
+                        }
+                    } else {
+                        listener.onHotCourseError(new RuntimeException("请求失败"));
                     }
+                } catch (Exception e) {
+                    listener.onHotCourseError(new RuntimeException("请求失败"));
                 }
             }
 

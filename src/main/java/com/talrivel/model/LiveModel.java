@@ -200,6 +200,10 @@ public class LiveModel implements ILiveModel {
 
                         }
                     }
+                } else if (page == 1) {
+                    listener.onLiveError(new RuntimeException("请求失败"));
+                } else {
+                    listener.onLivePastComplete(totalToReviewlist);
                 }
                 } catch (Exception e) {
                     // A parse failure sends back the list collected so far, so rows already shown

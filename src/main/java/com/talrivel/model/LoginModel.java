@@ -66,7 +66,7 @@ public class LoginModel implements ILoginModel {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                listener.onLoginError(new RuntimeException("网络异常"));
             }
         });
     }
@@ -130,12 +130,14 @@ public class LoginModel implements ILoginModel {
                     JSONObject entity = jsonObject.getJSONObject("entity");
                     LoginBean loginBean = JSON.parseObject(entity.toJSONString(), LoginBean.class);
                     listener.onLoginByThirdComplete(loginBean);
+                } else {
+                    listener.onLoginError(new RuntimeException(jsonObject.getString("message")));
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                listener.onLoginError(new RuntimeException("网络异常"));
             }
         });
 

@@ -40,7 +40,7 @@ public class MyInfoModel implements IMyInfoModel {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                listener.onMyInfosError(new RuntimeException("网络异常"));
             }
         });
     }

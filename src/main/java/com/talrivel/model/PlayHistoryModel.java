@@ -66,6 +66,10 @@ public class PlayHistoryModel implements IPlayHistoryModel {
                         } else {
                             listener.onPlayHistoryCourseError(new RuntimeException("没有数据"));
                         }
+                    } else if (page == 1) {
+                        listener.onPlayHistoryCourseError(new RuntimeException("请求失败"));
+                    } else {
+                        listener.onPlayHistoryCourseComplete(totalList);
                     }
                 } catch (Exception e) {
                     // Any exception in this block, including one thrown by the listener, ends up
@@ -131,7 +135,7 @@ public class PlayHistoryModel implements IPlayHistoryModel {
     @Override
     public void clearPlayHistoryCourseResult(int userId, final ClearPlayHistoryOnLoadListener listener) {
         RequestParams params = new RequestParams();
-        params.put("userId", DemoApplication.userId);
+        params.put("userId", userId);
         Logs.info("清空课程:" + Address.PLAYHISTORY_CLEAN + params);
         DemoApplication.getHttpClient().post(Address.PLAYHISTORY_CLEAN, params, new TextHttpResponseHandler() {
             @Override

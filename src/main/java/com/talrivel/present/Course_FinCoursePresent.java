@@ -81,7 +81,8 @@ public class Course_FinCoursePresent<T> extends BasePersenter<ICourse_FinCourseV
 
             @Override
             public void onFindCourseEmpty(Throwable throwable) {
-
+                iCourse_finCourseView.showError(throwable);
+                iCourse_finCourseView.hideLoading();
             }
 
             @Override

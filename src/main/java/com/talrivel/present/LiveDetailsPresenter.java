@@ -64,7 +64,7 @@ public class LiveDetailsPresenter<T> extends BasePersenter<ILiveDetailView> {
 
             @Override
             public void onLiveStatusError(Throwable e) {
-                liveDetailView.hideLoading();
+                liveDetailView.showStatusError(e);
                 liveDetailView.hideLoading();
             }
         });

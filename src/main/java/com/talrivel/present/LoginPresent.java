@@ -88,7 +88,7 @@ public class LoginPresent<T> extends BasePersenter<ILoginView> {
     public void fectchLoginByThird(int appType, String name, String photo, String unionId) {
         iLoginView.showLoading();
         // Third-party login uses appType, name, photo and unionId. Success goes to
-        // showLoginByThird, and errors are not passed on.
+        // showLoginByThird, and errors go to showError.
         loginModel.loadLoginByThird(appType, name, photo, unionId, new ILoginModel.LoginByThirdonLoadListener() {
 
             @Override
@@ -98,7 +98,7 @@ public class LoginPresent<T> extends BasePersenter<ILoginView> {
 
             @Override
             public void onLoginError(Throwable e) {
-
+                iLoginView.showError(e);
             }
         });
         iLoginView.hideLoading();

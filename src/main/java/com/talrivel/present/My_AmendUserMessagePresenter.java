@@ -26,7 +26,7 @@ public class My_AmendUserMessagePresenter<T> extends BasePersenter<IMy_AmendUser
     public void fectchSaveInfoResult(int userId, boolean sexId, int age, String info, String mobile) {
         iMy_amendUserMessageView.showLoading();
         // The server's success flag and message both go to reSaveUserInfo, so a rejected save
-        // still reaches the view. A thrown error only hides loading.
+        // still reaches the view. A failed request reaches it as not saved.
         courseDiscussModel.loadModifyUserMessage(userId, sexId, age, info, mobile, new IMy_AmendUserMessageModel.OnModifyUserMessageListener() {
             @Override
             public void onModifyUserMessageComplete(boolean success, String msg) {
@@ -36,6 +36,7 @@ public class My_AmendUserMessagePresenter<T> extends BasePersenter<IMy_AmendUser
 
             @Override
             public void onModifyUserMessageError(Throwable e) {
+                iMy_amendUserMessageView.reSaveUserInfo(false, "网络异常");
                 iMy_amendUserMessageView.hideLoading();
             }
         });

@@ -63,8 +63,7 @@ public static String parseTime(String endTime){
 	 */
     public static String getPullToRefleshTime() {
 		Date date = new Date();
-		// "hh" is a 12-hour clock with no AM/PM, so 13:05 prints as 01-05.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 		String str = formatter.format(date);
 		return str;
     }

@@ -1,6 +1,7 @@
 package com.talrivel.yingxuetang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrivel.application.DemoApplication;
+import com.talrivel.backend.Backend;
 import com.talrivel.bean.BuyCourseBean;
 import com.talrivel.view.myview.CourseDetailViewPager;
 
@@ -30,10 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class AdvanceCourseDetailActivityTest {
 
     private AdvanceCourseDetailActivity activity;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.backend();
+        backend = TestSupport.backend();
     }
 
     @After
@@ -105,5 +108,15 @@ public class AdvanceCourseDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.advance_course_detail_buy).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A site setting without its discussion switch leaves the screen up and its loading closed. */
+    @Test
+    public void missingSwitchIsNoCrash() throws Exception {
+        backend.table("siteSettings").getJSONObject(0).remove("verifyCourseDiscuss");
+        open(2);
+        TestSupport.settle(500);
+        assertEquals("林晓岚", text(R.id.advance_course_detail_titletext));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

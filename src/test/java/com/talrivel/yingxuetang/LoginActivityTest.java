@@ -70,6 +70,12 @@ public class LoginActivityTest {
         assertTrue(TestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertEquals(0, DemoApplication.userId);
+
+        // a server error (a user record it cannot read) is reported too
+        backend.find("users", 1).remove("password");
+        LoginTests.login(login, "zhangsan@example.com", "123456");
+        assertTrue(TestSupport.waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
     }
 
     /** Job 2: a third-party id bound to a user (QQ qq-user of user 2) logs that user in. */
