@@ -91,6 +91,8 @@ public class DownloadingAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// A reused view may have shown a finished row: the colour starts from the layout's again.
+		holder.progress.setTextColor(mContext.getResources().getColor(R.color.main_color));
 		if (booleansAudioVideo.get(position)) {
 			// Audio index is position minus the number of videos. For example, with 2 videos,
 			// position 2 reads audio item 0.
@@ -98,8 +100,8 @@ public class DownloadingAdapter extends BaseAdapter {
 			// "/" becomes "_", so "a/b.mp3" compares as "a_b.mp3". setTitle must be given the same
 			// form. A null title never matches.
 			String url = infosAudio.get(num).getUrl().replace("/", "_");
-			// Audio rows that don't match leave the progress text, percentage and bar alone, so a
-			// recycled view can still show another row's values.
+			// Audio rows that don't match show their own stored progress, so a recycled view never
+			// keeps another row's values.
 			if (url.equals(title)) {
 				holder.progressText.setText(finalSum_M2 + "M/" + total_M2 + "M");
 				// Both "error" and "stop" show as paused. Any other value shows the current speed
@@ -113,6 +115,10 @@ public class DownloadingAdapter extends BaseAdapter {
 				}
 				holder.mProgressBar.setProgress(number);
 				
+			} else {
+				holder.progressText.setText("");
+				holder.progress.setText(infosAudio.get(num).getProgress() + "%");
+				holder.mProgressBar.setProgress(infosAudio.get(num).getProgress());
 			}
 			holder.course_name.setText(infosAudio.get(num).getCourseName());
 			imageLoader.displayImage(Address.IMAGE_NET
@@ -133,8 +139,7 @@ public class DownloadingAdapter extends BaseAdapter {
 			// 100 means waiting, and any other value shows paused.
 			if (datas.get(position).getStatus() == 400) {
 				holder.progress.setText("已完成");
-				// The text colour is only set for finished rows and never reset, so a recycled row
-				// can keep the finished colour in any other status.
+				// Only finished rows change the text colour; every other row has it reset above.
 				holder.progress.setTextColor(mContext.getResources().getColor(
 						R.color.downloaded_textColor));
 			} else if (datas.get(position).getStatus() == 200) {

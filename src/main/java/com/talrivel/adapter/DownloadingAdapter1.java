@@ -81,8 +81,9 @@ public class DownloadingAdapter1 extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The image and all the text are set on every bind, because row views are reused for other
-		// items.
+		// The image, all the text and its colour are set on every bind, because row views are reused
+		// for other items.
+		holder.progress.setTextColor(mContext.getResources().getColor(R.color.main_color));
 		imageLoader.displayImage(Address.IMAGE_NET
 				+ datas.get(position).getCourseImageUrl(), holder.mImageView,
 				HttpUtils.getDisPlay());
@@ -95,8 +96,7 @@ public class DownloadingAdapter1 extends BaseAdapter {
 		// means waiting, and any other value shows paused.
 		if (datas.get(position).getStatus() == 400) {
 			holder.progress.setText("已完成");
-			// The colour is set only here and never reset. A recycled view can carry the finished
-			// colour over to a row in another status.
+			// Only finished rows change the colour; it is reset above for every other row.
 			holder.progress.setTextColor(mContext.getResources().getColor(
 					R.color.downloaded_textColor));
 		} else if (datas.get(position).getStatus() == 200) {

@@ -64,11 +64,14 @@ public class DownloadedFragment extends BaseFragment {
     public View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflate = inflater.inflate(R.layout.fragment_downloaded, container, false);
         //注册下载广播
-        receive = new ReceiveBroadCastAudio();
-        IntentFilter intentfilte = new IntentFilter();//创建IntentFilter对象
-        intentfilte.addAction("audio_success");//为IntentFilter对象添加Action
-        // Registered against the activity. onDestroy unregisters it from the same activity.
-        getActivity().registerReceiver(receive, intentfilte);
+        // Registered against the activity once per fragment, not again when its view is made
+        // anew. onDestroy unregisters it from the same activity.
+        if (receive == null) {
+            receive = new ReceiveBroadCastAudio();
+            IntentFilter intentfilte = new IntentFilter();//创建IntentFilter对象
+            intentfilte.addAction("audio_success");//为IntentFilter对象添加Action
+            getActivity().registerReceiver(receive, intentfilte);
+        }
         return inflate;
     }
 

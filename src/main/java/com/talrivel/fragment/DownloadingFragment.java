@@ -69,12 +69,15 @@ public class DownloadingFragment extends BaseFragment {
     @Override
     public View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_downloading, container, false);
-        // The task runs every 1000 ms, starting at once, on the Timer's own thread. It only posts
+        // Scheduled and registered once per fragment, not again when its view is made anew. The
+        // task runs every 1000 ms, starting at once, on the Timer's own thread. It only posts
         // to handler, and handler updates the views.
-        timer.schedule(timerTask, 0, 1000);
-        //注册下载广播
-        receiver = new DownloadingReceiver();
-        getActivity().registerReceiver(receiver, new IntentFilter("demo.service.downloading"));
+        if (receiver == null) {
+            timer.schedule(timerTask, 0, 1000);
+            //注册下载广播
+            receiver = new DownloadingReceiver();
+            getActivity().registerReceiver(receiver, new IntentFilter("demo.service.downloading"));
+        }
         initDownloaderHashMap();
         return rootView;
     }
@@ -123,7 +126,9 @@ public class DownloadingFragment extends BaseFragment {
         delete = (TextView) rootView.findViewById(R.id.delete);
         empty = (TextView) rootView.findViewById(R.id.empty);
 
-        bindService();
+        if (conn == null) {
+            bindService();
+        }
         initData();
     }
 
@@ -190,8 +195,8 @@ public class DownloadingFragment extends BaseFragment {
      */
     private void bindService() {
         service = new Intent(getActivity(), DownloadService.class);
-        // binder stays null until onServiceConnected runs. initData and the timer task check for
-        // null first.
+        // binder stays null until onServiceConnected runs. initData, the timer task, row taps and
+        // deletes check for null first.
         conn = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -240,6 +245,7 @@ public class DownloadingFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
         }
@@ -258,10 +264,10 @@ public class DownloadingFragment extends BaseFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TextView mProgress = (TextView) view.findViewById(R.id.downloading_progress);
-        // A stopped service starts the tapped item and remembers its title. While running, only a
-        // tap on the current title acts: 200 pauses, 300 resumes and shows the percent. Any other
-        // status, or a tap on another row, does nothing.
-        if (binder.isStop()) {
+        // A stopped service, or one not yet connected, starts the tapped item and remembers its
+        // title. While running, only a tap on the current title acts: 200 pauses, 300 resumes and
+        // shows the percent. Any other status, or a tap on another row, does nothing.
+        if (binder == null || binder.isStop()) {
             Intent service = new Intent(getActivity(), DownloadService.class);
             service.putExtra("title", "" + infos.get(position).getVideoId());
             service.putExtra("courseName", infos.get(position).getVideoName());
@@ -318,12 +324,12 @@ public class DownloadingFragment extends BaseFragment {
     }
 
     /**
-     * The service is cancelled only when it is running this very title. After that, the Downloader
-     * in Const, the database record and the file at the record's path are removed.
+     * The service is cancelled only when it is connected and running this very title. After that,
+     * the Downloader in Const, the database record and the file at the record's path are removed.
      */
     public void setDelete(int position) {
         String title = "" + infos.get(position).getVideoId();
-        if (!binder.isStop() && title.equals(currentDownloadTitle)) {
+        if (binder != null && !binder.isStop() && title.equals(currentDownloadTitle)) {
             binder.cancel();
         }
         Const.remove(title);
@@ -417,8 +423,10 @@ public class DownloadingFragment extends BaseFragment {
                 resetHandlingTitle(title);
             }
 
-            // A new title looks up its row again. If no row matches, the last position is kept.
-            if(handlingTitle != null && !handlingTitle.equals(title)) {
+            // The row is looked up again when the title is new or a reload moved it from the
+            // remembered position. If no row matches, nothing is written.
+            if (currentPosition < 0 || currentPosition >= infos.size()
+                    || !title.equals("" + infos.get(currentPosition).getVideoId())) {
                 resetHandlingTitle(title);
             }
             int progress = binder.getProgress();
@@ -442,6 +450,7 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         private void resetHandlingTitle(String title) {
+            currentPosition = -1;
             for (DownloadInfo d : infos) {
                 if (("" + d.getVideoId()).equals(title)) {
                     handlingTitle = title;

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -13,8 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bokecc.sdk.mobile.download.DownloadListener;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.talrivel.database.DataSet;
 import com.talrivel.entity.DownloadInfo;
+import com.talrivel.fragment.DownloadingFragment;
+import com.talrivel.service.DownloadService;
 import com.talrivel.service.DownloadServiceRule;
 import com.talrivel.utils.Const;
 
@@ -202,6 +210,94 @@ public class DownloadsActivityTest {
         assertFalse(new File(first.getFilePath()).exists());
         assertFalse(new File(second.getFilePath()).exists());
         assertEquals(0, list(R.id.downloading_listview).getAdapter().getCount());
+    }
+
+    /** The downloading list's view made anew (its fragment detached and attached) keeps working; its timer stops with the screen. */
+    @Test
+    public void downloadingListViewMadeAnewAndTimerStopsWithScreen() throws Exception {
+        long timers = timerThreads();
+        open(new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class).putExtra("boolean", true));
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment downloading = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DownloadingFragment) {
+                downloading = f;
+            }
+        }
+        fm.beginTransaction().detach(downloading).commitNow();
+        fm.beginTransaction().attach(downloading).commitNow();
+        TestSupport.settle(50);
+        assertEquals(View.VISIBLE, downloading.getView().findViewById(R.id.null_layout).getVisibility());
+        assertEquals(timers + 1, timerThreads());
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(TestSupport.waitUntil(() -> timerThreads() == timers));
+    }
+
+    /** Job 2 before the service has connected: a tap starts that lesson, a long-press delete removes its row. */
+    @Test
+    public void rowsActBeforeServiceConnects() throws Exception {
+        DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
+        DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
+        Application app = RuntimeEnvironment.getApplication();
+        // both wait, as after a restart, and the service connection does not come
+        shadowOf(app).clearStartedServices();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DownloadService.class));
+        open(new Intent(app, DownloadsActivity.class).putExtra("boolean", true));
+        ListView downloading = list(R.id.downloading_listview);
+        assertEquals(2, downloading.getAdapter().getCount());
+        synchronized (Const.get("112")) {
+            click(downloading, 1);
+            assertEquals(200, second.getStatus());
+            assertEquals(100, first.getStatus());
+            longPressDelete(downloading, 0, 20000000);
+        }
+        assertFalse(DataSet.hasDownloadInfo("111"));
+        assertFalse(new File(first.getFilePath()).exists());
+        assertTrue(waitUntil(() -> second.getStatus() == 400));
+        assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
+    }
+
+    /** Job 2: a delete above the running lesson moves its row; its progress still goes into its own row and record. */
+    @Test
+    public void progressFollowsRunningRowAfterDeleteAbove() throws Exception {
+        DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
+        DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
+        DownloadInfo third = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 113, "第3节", "cc113");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        open(new Intent(app, DownloadsActivity.class).putExtra("boolean", true));
+        ListView downloading = list(R.id.downloading_listview);
+        // the third lesson's downloader, whose progress reports the test sends as the SDK would
+        DownloadListener[] reports = new DownloadListener[1];
+        Downloader downloader = new Downloader(new File(third.getFilePath()), "cc113", "YOUR_CC_USER_ID", "YOUR_CC_API_KEY") {
+            @Override
+            public void setDownloadListener(DownloadListener listener) {
+                reports[0] = listener;
+                super.setDownloadListener(listener);
+            }
+        };
+        Const.set("113", downloader);
+        synchronized (downloader) {
+            click(downloading, 2);
+            assertEquals(200, third.getStatus());
+            TestSupport.settle(1200);
+            longPressDelete(downloading, 0, 20000000);
+            assertEquals(2, downloading.getAdapter().getCount());
+            reports[0].handleProcess(12022, 24044, "cc113");
+            TestSupport.settle(1200);
+            assertEquals(50, third.getProgress());
+            assertEquals(50, DataSet.getDownloadInfo("113").getProgress());
+            assertEquals(0, second.getProgress());
+            assertEquals("50%", text(downloading, 1, R.id.downloading_progress));
+        }
+        assertTrue(waitUntil(() -> third.getStatus() == 400 && second.getStatus() == 400));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
     }
 
     private void open() throws Exception {

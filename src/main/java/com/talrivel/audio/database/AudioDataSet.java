@@ -36,11 +36,13 @@ public class AudioDataSet {
 
     /**
      * Rows are cached by url, and a later row with the same url overwrites an earlier one. Any
-     * exception stops the loop, but rows read before it stay in the map.
+     * exception stops the loop, but rows read before it stay in the map. The cursor is closed
+     * either way.
      */
     public static void reloadData() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = dao.selectValueQueryAudio(DOWNLOADINFO,
+            cursor = dao.selectValueQueryAudio(DOWNLOADINFO,
                     new String[]{"url", "audioName", "status", "progress", "courseName", "videoImageUrl", "parentName", "fileType", "Overallprogress", "erreo", "teacherName", "playcount", "parentId"}, null, null, null);
 
 
@@ -57,6 +59,10 @@ public class AudioDataSet {
 
         } catch (Exception e) {
             Log.e("cursor error", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -70,7 +76,9 @@ public class AudioDataSet {
             audioDownloadInfoMap = new HashMap<>();
         }
 
-        return new ArrayList<>(audioDownloadInfoMap.values());
+        synchronized (audioDownloadInfoMap) {
+            return new ArrayList<>(audioDownloadInfoMap.values());
+        }
     }
 
     /**

@@ -37,14 +37,14 @@ public class OwnDataSet {
 /**
  * Adds rows to the existing map without clearing it. A row whose videoId is already cached
  * replaces that entry, so with duplicate videoIds the last row read wins. An exception stops the
- * loop and keeps the rows read so far.
+ * loop and keeps the rows read so far. The cursor is closed either way.
  */
 public static void reloadData(){
 	
-		
+		Cursor cursor = null;
 		try{
 			
-			Cursor cursor = 	dao.selectValueQueryAudio(DOWNLOADINFO,new String[]{"url","Name","status","progress","courseName","videoImageUrl","parentName","fileType","Overallprogress","erreo", "teacherName", "playcount","parentId","videoId"},
+			cursor = 	dao.selectValueQueryAudio(DOWNLOADINFO,new String[]{"url","Name","status","progress","courseName","videoImageUrl","parentName","fileType","Overallprogress","erreo", "teacherName", "playcount","parentId","videoId"},
 	
 																					
 					null,null,null);
@@ -72,6 +72,10 @@ public static void reloadData(){
 			}
 		}catch(Exception e){
 			Log.e("cursor error", e.getMessage());
+		}finally{
+			if(cursor != null){
+				cursor.close();
+			}
 		}
 	}
 	
@@ -80,7 +84,9 @@ public static void reloadData(){
 	 * the HashMap, not insertion.
 	 */
 	public static List<OwnDownloadInfo> getDownloadInfos(){
-		return new ArrayList<>(audioDownloadInfoMap.values());
+		synchronized (audioDownloadInfoMap) {
+			return new ArrayList<>(audioDownloadInfoMap.values());
+		}
 	}
 	
 	/**
