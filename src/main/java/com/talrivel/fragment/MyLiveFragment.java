@@ -59,9 +59,9 @@ public class MyLiveFragment extends BaseFragment implements LazyFragmentPagerAda
         initLineView();
         //viewpager绑定适配器
         live_vp.setOffscreenPageLimit(3);
-        // Keeps all three pages alive (offscreen limit 3) and uses the activity's fragment
-        // manager.
-        live_vp.setAdapter(new CommonFragmentAdapter(list, getActivity().getSupportFragmentManager()));
+        // Keeps all three pages alive (offscreen limit 3) and uses this fragment's child fragment
+        // manager, so the pages follow this fragment's view when it is made again.
+        live_vp.setAdapter(new CommonFragmentAdapter(list, getChildFragmentManager()));
         live_vp.setCurrentItem(0);
     }
 

@@ -193,6 +193,7 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 			totalList.clear();
 		}
 		totalList.addAll(articleList);
+		isLoadMore = false;
 		nullText.setVisibility(View.GONE);
 		newest_dynamic_lv.setVisibility(View.VISIBLE);
 		newest_dynamic_lv.setAdapter(new InformationAdapter(getActivity(), totalList));
@@ -253,6 +254,8 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 	 * Pages are 1-based.
 	 */
 	private int page = 1;
+	/** True while a pull up's page is asked for. */
+	private boolean isLoadMore;
 
 	@Override
 	public void showPopWindow(int checkedId) {
@@ -345,8 +348,10 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request, so the fetch asks for the next page.
+		// The page is advanced before the request, so the fetch asks for the next page; showError
+		// steps it back when that page fails, so the next pull up asks for it again.
 		page++;
+		isLoadMore = true;
 		newest_dynamic_lv.stopLoadMore();
 		mPresent.fectchCourse(type, currentAuthor, currentDateInfo, page);
 	}
@@ -363,6 +368,10 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 			nullText.setVisibility(View.VISIBLE);
 			newest_dynamic_lv.setVisibility(View.GONE);
 		}
+		if (isLoadMore && page > 1) {
+			page--;
+		}
+		isLoadMore = false;
 	}
 
 	@Override

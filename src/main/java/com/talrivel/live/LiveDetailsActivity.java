@@ -379,8 +379,12 @@ public class LiveDetailsActivity extends CopyActivity<ILiveDetailView, LiveDetai
     @Override
     public void onLiveCourseClick(int courseId) {
         this.courseId = courseId;
-        // Hides the old player and restarts the status → details chain for the new course; the chat and
-        // teacher tabs switch to it too.
+        // Removes and hides the old player, which stops its stream, and restarts the status → details
+        // chain for the new course; the chat and teacher tabs switch to it too.
+        Fragment player = fm.findFragmentById(R.id.player_fragment);
+        if (player != null) {
+            fm.beginTransaction().remove(player).commit();
+        }
         player_framelayout.setVisibility(View.GONE);
         mPresent.fectchLiveStatus(DemoApplication.userId, courseId);
         chartFragment.setCourseId(courseId);

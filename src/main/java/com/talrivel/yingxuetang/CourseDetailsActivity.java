@@ -1243,6 +1243,13 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
             }
             audioMediaPlayer = MediaPlayer.create(CourseDetailsActivity.this,
                     Uri.parse(Address.IMAGE_NET + voiceUrl));
+            // create gives null when the file cannot be prepared (e.g. no network); the buttons
+            // then leave the missing player alone.
+            if (audioMediaPlayer == null) {
+                isAudio = false;
+                ConstantUtils.showMsg(CourseDetailsActivity.this, "无法播放此音频，请检查网络状态");
+                return;
+            }
             audioMediaPlayer.start();
             // Starts a one-second poll that lives while isStop stays true. It only touches views
             // through runOnUiThread.
@@ -1556,6 +1563,8 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
     private void initPlayInfo() {
         timer.schedule(timerTask, 0, 1000);
         isPrepared = false;
+        // A position kept from an earlier video's surface must not move this one.
+        currentPosition = 0;
         mediaPlayer.reset();
         mediaPlayer.setOnErrorListener(this);
         try {

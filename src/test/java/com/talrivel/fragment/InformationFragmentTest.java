@@ -98,6 +98,11 @@ public class InformationFragmentTest {
         assertTrue(TestSupport.waitUntil(() -> titles(first).size() == 10));
         assertEquals(all.subList(0, 10), titles(first));
 
+        // a failed pull up is asked again: with the articles gone page 2 fails, once back it comes
+        backend.table("articles").clear();
+        first.onLoadMore();
+        assertTrue(TestSupport.waitUntil(() -> "资讯课没有数据".equals(ShadowToast.getTextOfLatestToast())));
+        backend.reset();
         first.onLoadMore();
         assertTrue(TestSupport.waitUntil(() -> titles(first).size() == all.size()));
         assertEquals(all, titles(first));

@@ -96,6 +96,16 @@ public class MyLiveFragmentTest {
 
         click(list, 1);
         assertEquals(202, opened(LiveDetailsActivity.class).getIntExtra("courseId", 0));
+
+        // the tab's view is made again (as its pager does when it goes away and comes back): the pages come back
+        Fragment tab = fragment(MyLiveFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        final ViewPager pager = tab.getView().findViewById(R.id.live_vp);
+        assertTrue(TestSupport.waitUntil(() -> pager.getChildCount() == 3));
+        final XListView again = list(IsliveFragment.class);
+        assertTrue(TestSupport.waitUntil(() -> rows(again) == 2));
+        assertEquals("盘前早知道", text(row(again, 0), R.id.title));
     }
 
     /**
@@ -147,7 +157,13 @@ public class MyLiveFragmentTest {
         assertEquals(208, opened(LiveDetailsActivity.class).getIntExtra("courseId", 0));
     }
 
+    /** A fragment of the main screen, or a page of the live tab (held by its child fragment manager). */
     private <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment page : FinCourseFragmentTest.fragment(main, MyLiveFragment.class).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
         return type.cast(FinCourseFragmentTest.fragment(main, type));
     }
 

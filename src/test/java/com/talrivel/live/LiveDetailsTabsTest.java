@@ -1,6 +1,7 @@
 package com.talrivel.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.talrivel.application.DemoApplication;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** The chat, directory and teacher tabs of the live course page, against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,13 @@ public class LiveDetailsTabsTest {
         activity.findViewById(R.id.live_detail_bofang).performClick();
         assertTrue(TestSupport.waitUntil(() -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.player_fragment) instanceof ReplayFragment));
+        // another course stops the recording
+        VideoView video = activity.getSupportFragmentManager().findFragmentById(R.id.player_fragment)
+                .getView().findViewById(R.id.live_video);
+        click(senior, 0);
+        assertTrue(TestSupport.waitUntil(() -> "午间行情解读".equals(liveName.getText().toString())));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.player_fragment));
+        assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
     }
 
     /** Job 8: the teacher tab shows the teacher's facts and the hot courses; a course opens the course screen. */

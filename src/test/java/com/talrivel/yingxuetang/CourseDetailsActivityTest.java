@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,10 +199,27 @@ public class CourseDetailsActivityTest {
         assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc112")));
         assertEquals("第2节 K线入门十讲（1）", text(R.id.video_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playerBottomLayout).getVisibility());
+        // back from the background (the surface goes and comes back), another lesson starts at its own start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SurfaceView surfaceView = (SurfaceView) activity.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surfaceView.getHolder());
+            callback.surfaceCreated(surfaceView.getHolder());
+        }
+        assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc112")));
+        pickLesson(1);
+        assertTrue(TestSupport.waitUntil(() -> plays(videoPlayer(), "video/cc111")));
+        assertTrue(videoPlayer().getCurrentPosition() < 500);
         // audio: the screen's own MediaPlayer, with the audio layer over the player
         pickLesson(5);
         assertTrue(TestSupport.waitUntil(() -> plays(players.get(players.size() - 1), "audio/122.wav")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layerImage).getVisibility());
+        // played to its end, a tap plays it again; a file that cannot be opened then gives a message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LESSON_MS - 500));
+        assertTrue(TestSupport.waitUntil(() -> "00:00:29".equals(text(R.id.playDuration))));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Address.IMAGE_NET + "audio/122.wav"), new IOException("offline"));
+        click(R.id.btnPlay);
+        assertTrue(toast("无法播放此音频，请检查网络状态"));
         // no full-screen button: the total time sits at the right end, the seek bar between the times
         View bar = activity.findViewById(R.id.playerBottomLayout);
         assertTrue(TestSupport.waitUntil(() -> !bar.isLayoutRequested()));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.bean.ChatContentBean;
 import com.talrivel.bean.LiveDetailBean;
@@ -116,14 +117,15 @@ public class LiveDiscussionFragment extends CopyFragment<IChatContentView, ChatC
         super.onClick(v);
         switch (v.getId()) {
             case R.id.live_chat_share:
-                // The dialog is built once and reused. setEntityCourse runs only on that first
-                // build, so shareBean should already be set by setShareBeanData.
+                // The dialog is built once and reused; each show hands it the shareBean that
+                // setShareBeanData set last.
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(getActivity(), R.style.custom_dialog);
                     shareDialog.setCancelable(false);
                     shareDialog.show();
                     shareDialog.setEntityCourse(shareBean, true, true, false);
                 } else {
+                    shareDialog.setEntityCourse(shareBean, true, true, false);
                     shareDialog.show();
                 }
                 break;
@@ -244,7 +246,7 @@ public class LiveDiscussionFragment extends CopyFragment<IChatContentView, ChatC
      */
     public void setShareBeanData(LiveDetailBean liveDetalBean) {
         shareBean = liveDetalBean;
-        headImg.setImageBitmap(HttpUtils.getBitmapFuture(Address.IMAGE_NET + liveDetalBean.getMobileLogo()));
+        ImageLoader.getInstance().displayImage(Address.IMAGE_NET + liveDetalBean.getMobileLogo(), headImg, HttpUtils.getDisPlay());
         live_name.setText(liveDetalBean.getName());
         live_watch_count.setText("观看数:" + liveDetalBean.getPageViewcount());
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivel.adapter.Home_HotCourseAdapter;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.bean.LiveDetailBean;
@@ -131,7 +132,7 @@ public class LiveTeacherFragment extends CopyFragment<ILiveDetailView, LiveDetai
             if (liveDetailBean != null && liveDetailBean.getTeacherList()!=null && liveDetailBean.getTeacherList().size()>0) {
                 LiveDetailBean.TeacherListBean entity=liveDetailBean.getTeacherList().get(0);
                 // The image URL is Address.IMAGE_NET followed by the teacher's picPath.
-                live_teacher_img.setImageBitmap(HttpUtils.getBitmapFuture(Address.IMAGE_NET+entity.getPicPath()));
+                ImageLoader.getInstance().displayImage(Address.IMAGE_NET+entity.getPicPath(), live_teacher_img, HttpUtils.userOptions);
                 live_teacher_name.setText(entity.getName());
                 live_course_number.setText(liveDetailBean.getCourseTeacherSum()+"节");
                 // The page-view count fills live_vip_number and the teacher user sum fills the
