@@ -351,6 +351,8 @@ public class FinCourseFragment extends CopyFragment<ICourse_FinCourseView, Cours
         page = 1;
         orderId = 0;
         subjectId = 0;
+        subjectPosition = 0;
+        orderPosition = 0;
         this.teacherId = teacherId;
         teacherPosition = -1;
         course_classfycation.setText("按分类");

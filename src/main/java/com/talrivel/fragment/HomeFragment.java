@@ -554,7 +554,7 @@ public class HomeFragment
                 resetSearchView();
             }
             // 归零
-            if (newt < 10) {
+            if (newt <= 10) {
                 params.leftMargin = preLeftMargin;
                 params.rightMargin = preRightMargin;
                 params.topMargin = preTopMargin;

@@ -117,7 +117,7 @@ public class UsedCouponFragment extends BaseFragment {
 										allCouponList.add(couponEntity);
 									}
 								}
-							}else {
+							}else if (allCouponList.isEmpty()) {
 								null_layout.setVisibility(View.VISIBLE);
 								refreshScrollView.setVisibility(View.GONE);
 							}
@@ -131,17 +131,22 @@ public class UsedCouponFragment extends BaseFragment {
 						}
 						refreshScrollView.onRefreshComplete();
 					}catch(Exception e){
+						// a failed pull up's page is asked for again by the next pull up
+						if (page > 1) UsedCouponFragment.this.page = page - 1;
 						refreshScrollView.onRefreshComplete();
 						null_layout.setVisibility(View.VISIBLE);
 						refreshScrollView.setVisibility(View.GONE);
 					}
 					
+				} else {
+					refreshScrollView.onRefreshComplete();
 				}
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				HttpUtils.exitProgressDialog();
+				if (page > 1) UsedCouponFragment.this.page = page - 1;
 				refreshScrollView.onRefreshComplete();
 			}
 		});

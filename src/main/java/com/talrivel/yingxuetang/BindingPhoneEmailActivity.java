@@ -64,6 +64,8 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
      * Set while the 60-second resend countdown runs; getCode clicks are ignored then.
      */
     private boolean isCountdown;
+    /** The running countdown, cancelled when the screen goes. */
+    private CountDownTimer countDownTimer;
     private String phone;
     private String email;
     /**
@@ -223,7 +225,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
                 if (!TextUtils.isEmpty(s)) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        String message = jsonObject.getString("message");
+                        String message = jsonObject.optString("message");
                         boolean success = jsonObject.getBoolean("success");
                         // The screen closes only on success. Otherwise the server message is shown
                         // and the input stays.
@@ -233,7 +235,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
                             ConstantUtils.showMsg(BindingPhoneEmailActivity.this, message);
                         }
                     } catch (Exception e) {
-
+                        ConstantUtils.showMsg(BindingPhoneEmailActivity.this, "请求失败");
                     }
 
                 }
@@ -281,7 +283,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
                             ConstantUtils.showMsg(BindingPhoneEmailActivity.this, message);
                         }
                     } catch (Exception e) {
-
+                        ConstantUtils.showMsg(BindingPhoneEmailActivity.this, "请求失败");
                     }
 
                 }
@@ -333,7 +335,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
                         isCountdown = true;
                         startTheard();
                     } catch (Exception e) {
-
+                        ConstantUtils.showMsg(BindingPhoneEmailActivity.this, "请求失败");
                     }
 
                 }
@@ -352,7 +354,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
     private void startTheard() {
         // Runs 60000 ms in 1000 ms steps. Each tick shows whole seconds left, e.g. 42500 ms gives
         // "42".
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getCode.setText("重新获取" + millisUntilFinished / 1000 + "秒");
@@ -396,6 +398,8 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

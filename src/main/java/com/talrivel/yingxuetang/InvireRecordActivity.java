@@ -16,6 +16,7 @@ import com.talrivel.application.BaseActivity;
 import com.talrivel.entity.EntityPublic;
 import com.talrivel.entity.FenXiaoEntity;
 import com.talrivel.utils.Address;
+import com.talrivel.utils.ConstantUtils;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.util.TextUtils;
@@ -79,10 +80,11 @@ back.setOnClickListener(this);
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				ConstantUtils.showMsg(InvireRecordActivity.this, "网络异常");
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String data) {
-				// Any exception from parsing or from missing data fields is swallowed, and the
+				// Any exception from parsing or from missing data fields gives a message, and the
 				// views stay unchanged.
 				try {
 					if (!TextUtils.isEmpty(data)) {
@@ -102,6 +104,7 @@ back.setOnClickListener(this);
 						}
 					}
 				} catch (Exception e) {
+					ConstantUtils.showMsg(InvireRecordActivity.this, "请求失败");
 				}
 			}
 		});
