@@ -193,7 +193,6 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 			totalList.clear();
 		}
 		totalList.addAll(articleList);
-		isLoadMore = false;
 		nullText.setVisibility(View.GONE);
 		newest_dynamic_lv.setVisibility(View.VISIBLE);
 		newest_dynamic_lv.setAdapter(new InformationAdapter(getActivity(), totalList));
@@ -254,8 +253,6 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 	 * Pages are 1-based.
 	 */
 	private int page = 1;
-	/** True while a pull up's page is asked for. */
-	private boolean isLoadMore;
 
 	@Override
 	public void showPopWindow(int checkedId) {
@@ -351,7 +348,6 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 		// The page is advanced before the request, so the fetch asks for the next page; showError
 		// steps it back when that page fails, so the next pull up asks for it again.
 		page++;
-		isLoadMore = true;
 		newest_dynamic_lv.stopLoadMore();
 		mPresent.fectchCourse(type, currentAuthor, currentDateInfo, page);
 	}
@@ -368,10 +364,10 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 			nullText.setVisibility(View.VISIBLE);
 			newest_dynamic_lv.setVisibility(View.GONE);
 		}
-		if (isLoadMore && page > 1) {
+		// Every other request asks for page 1, so a later page here is a failed pull up.
+		if (page > 1) {
 			page--;
 		}
-		isLoadMore = false;
 	}
 
 	@Override
