@@ -28,7 +28,7 @@ public class AdvanceCourseDModel implements IAdvanceCourseDModel{
         // one for the course discussion area.
         DemoApplication.getHttpClient().get(Address.WEBSITE_VERIFY_LIST,new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 // Both flags are read from the "entity" object of the response body. A missing
                 // entity or flag is reported through onShareInfoError.
                 try {
@@ -55,7 +55,7 @@ public class AdvanceCourseDModel implements IAdvanceCourseDModel{
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // The library's throwable is passed on unchanged. The other methods here replace
                 // it with a fixed message.
                 listener.onShareInfoError(throwable);
@@ -73,7 +73,7 @@ public class AdvanceCourseDModel implements IAdvanceCourseDModel{
         Logs.info("高级课获取课程详情:"+Address.COURSE_DETAILS+"?"+params.toString());
         DemoApplication.getHttpClient().post(Address.COURSE_DETAILS, params,new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 // Any parse failure, including a missing "entity", is reported as "请求失败" and is
                 // not rethrown.
                 try {
@@ -92,7 +92,7 @@ public class AdvanceCourseDModel implements IAdvanceCourseDModel{
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.loadCourseDetailError(new RuntimeException("网络异常"));
             }
         });
@@ -108,7 +108,7 @@ public class AdvanceCourseDModel implements IAdvanceCourseDModel{
         Logs.info("高级课获取公共课程详情:"+Address.SENIOR_DETAILS+params.toString());
         DemoApplication.getHttpClient().post(Address.SENIOR_DETAILS, params,new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 try {
                     JSONObject entity = JSONObject.parseObject(data).getJSONObject("entity");
                     AdvanceCourseDetailBean bean = JSONObject.parseObject(entity.toJSONString(),AdvanceCourseDetailBean.class);
@@ -122,7 +122,7 @@ public class AdvanceCourseDModel implements IAdvanceCourseDModel{
                 }
             }
             @Override
-            public void onFailure(int i, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.loadCoursePublicDetailError(new RuntimeException("网络异常"));
             }
         });

@@ -32,7 +32,7 @@ public class ChatContentModel implements IChatContentModel{
         Logs.info(Address.LIVE_COMMENT+params.toString()+"直播评论列表");
         DemoApplication.getHttpClient().post(Address.LIVE_COMMENT,params,new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 List<ChatContentBean.AssessListBean> list=new ArrayList<ChatContentBean.AssessListBean>();
                     // The reset happens before parsing, so a failing first page still leaves the
@@ -70,7 +70,7 @@ public class ChatContentModel implements IChatContentModel{
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // On a network failure the rows already loaded are sent again, so the view keeps
                 // them.
                 if (totalList.size()==0){
@@ -94,7 +94,7 @@ public class ChatContentModel implements IChatContentModel{
         Logs.info("直播评论:"+Address.LIVE_ADD_COMMENT+params.toString());
         DemoApplication.getHttpClient().post(Address.LIVE_ADD_COMMENT,params,new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 boolean success = jsonObject.getBoolean("success");
                 if (success){
@@ -106,7 +106,7 @@ public class ChatContentModel implements IChatContentModel{
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onAddChatError(new RuntimeException("网络异常"));
             }
         });

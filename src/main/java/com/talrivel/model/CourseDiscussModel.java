@@ -25,7 +25,7 @@ public class CourseDiscussModel implements ICourseDiscussModel{
         DemoApplication.getHttpClient().post(Address.COURSE_COMMENT_LIST,params,new TextHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 // The whole "entity" object becomes one ChartRecordBean. Merging pages is left to
                 // the listener. A reply without an entity is reported as an error.
                 try {
@@ -38,7 +38,7 @@ public class CourseDiscussModel implements ICourseDiscussModel{
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // The raw throwable is forwarded without wrapping.
                 listener.onCourseDiscussError(throwable);
             }
@@ -57,7 +57,7 @@ public class CourseDiscussModel implements ICourseDiscussModel{
         Logs.info(Address.ADD_COURSE_COMMENT+params.toString());
         DemoApplication.getHttpClient().post(Address.ADD_COURSE_COMMENT,params,new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 boolean success = jsonObject.getBoolean("success");
                 // Only the "success" flag decides the outcome. The server's "message" is forwarded
@@ -70,7 +70,7 @@ public class CourseDiscussModel implements ICourseDiscussModel{
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onAddChatError(new RuntimeException("网络异常"));
             }
         });

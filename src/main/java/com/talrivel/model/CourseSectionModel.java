@@ -57,7 +57,7 @@ public class CourseSectionModel implements ICourseSectionModel{
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.loadCourseDetailError(new RuntimeException("网络异常"));
             }
         });

@@ -54,7 +54,7 @@ public class Course_AdvanceModel implements ICourse_AdvanceModel {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onAdvanceCourseError(new RuntimeException("网络异常"));
             }
         });
@@ -127,7 +127,7 @@ public class Course_AdvanceModel implements ICourse_AdvanceModel {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String loadError, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logs.info("Error");
                 // A network failure on a later page is not reported as an error.
                 if (currentPage==1){

@@ -35,7 +35,7 @@ public class Course_FindCourseModel implements ICourse_FindCourseModel {
     public void loadFindCourseTeacherList(final FindCourseTeacherOnLoadListener listener) {
         DemoApplication.getHttpClient().get(Address.COURSE_TEACHER_LIST, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1,
+            public void onSuccess(int statusCode, Header[] headers,
                                   String data) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -76,7 +76,7 @@ public class Course_FindCourseModel implements ICourse_FindCourseModel {
         params.put("parentId", parentId);
         DemoApplication.getHttpClient().post(Address.MAJOR_LIST, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1,
+            public void onSuccess(int statusCode, Header[] headers,
                                   String data) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -98,8 +98,8 @@ public class Course_FindCourseModel implements ICourse_FindCourseModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
                 listener.onFindCourseSubjectError(new RuntimeException("网络异常"));
             }
         });
@@ -142,7 +142,7 @@ public class Course_FindCourseModel implements ICourse_FindCourseModel {
         Logs.info("加载精品课程数据:" + Address.COURSE_LIST + params);
         DemoApplication.getHttpClient().post(Address.COURSE_LIST, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1,
+            public void onSuccess(int statusCode, Header[] headers,
                                   String data) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -175,8 +175,8 @@ public class Course_FindCourseModel implements ICourse_FindCourseModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
                 listener.onFindCourseCourseError(new RuntimeException("网络异常"));
             }
         });

@@ -39,7 +39,7 @@ public class HomeModel implements IHomeModel {
         Logs.info("首页公告:" + Address.ANNOUNCEMENT);
         DemoApplication.getHttpClient().get(Address.ANNOUNCEMENT, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
                     if (jsonObject.getBoolean("success")) {
@@ -54,10 +54,10 @@ public class HomeModel implements IHomeModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // The raw throwable is passed through, unlike the fixed messages in the other
                 // models.
-                announcementListener.onAnnouncementError(arg3);
+                announcementListener.onAnnouncementError(throwable);
             }
         });
     }
@@ -94,7 +94,7 @@ public class HomeModel implements IHomeModel {
         Logs.info("广告条:" + Address.BANNER);
         DemoApplication.getHttpClient().get(Address.BANNER, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 if (jsonObject.getBoolean("success")) {
                     JSONArray indexCenterBanner = jsonObject.getJSONObject("entity").getJSONArray("indexCenterBanner");
@@ -104,9 +104,9 @@ public class HomeModel implements IHomeModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
-                bannerListener.onBannerError(arg3);
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
+                bannerListener.onBannerError(throwable);
             }
         });
     }
@@ -120,7 +120,7 @@ public class HomeModel implements IHomeModel {
         Logs.info("加载指数：" + Address.INDEX_INFO);
         DemoApplication.getHttpClient().get(Address.INDEX_INFO, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 if (jsonObject.getBoolean("success")) {
                     JSONObject entity = jsonObject.getJSONObject("entity");
@@ -161,8 +161,8 @@ public class HomeModel implements IHomeModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-                indexOnLoadlitener.onIndexError(arg3);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                indexOnLoadlitener.onIndexError(throwable);
             }
         });
     }
@@ -173,7 +173,7 @@ public class HomeModel implements IHomeModel {
         Logs.info("课程预告:" + Address.COURSE_ANNOUNCEMENT);
         DemoApplication.getHttpClient().get(Address.COURSE_ANNOUNCEMENT, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 if (jsonObject.getBoolean("success")) {
                     JSONArray mapCourseList = jsonObject.getJSONObject("entity").getJSONArray("mapCourseList");
@@ -184,9 +184,9 @@ public class HomeModel implements IHomeModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
-                courseAnnounceListener.onCourseAnnounceError(arg3);
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
+                courseAnnounceListener.onCourseAnnounceError(throwable);
             }
         });
     }
@@ -197,7 +197,7 @@ public class HomeModel implements IHomeModel {
         Logs.info("小编推荐课程:" + Address.RECOMMEND_COURSE);
         DemoApplication.getHttpClient().get(Address.RECOMMEND_COURSE, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
                     if (jsonObject.getBoolean("success")) {
@@ -224,8 +224,8 @@ public class HomeModel implements IHomeModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-                listener.onRecommendHotCourseError(arg3);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                listener.onRecommendHotCourseError(throwable);
             }
         });
     }
@@ -236,7 +236,7 @@ public class HomeModel implements IHomeModel {
         Logs.info("赢学导师:" + Address.WIN_TEACHER);
         DemoApplication.getHttpClient().get(Address.WIN_TEACHER, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 if (jsonObject.getBoolean("success")) {
                     JSONArray entity = jsonObject.getJSONArray("entity");
@@ -246,8 +246,8 @@ public class HomeModel implements IHomeModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-                winTeacherListener.onWinTeacherError(arg3);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                winTeacherListener.onWinTeacherError(throwable);
             }
         });
 

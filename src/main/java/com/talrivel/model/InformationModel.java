@@ -36,7 +36,7 @@ public class InformationModel implements IInformationModel {
         Logs.info("单独获取资讯:" + Address.INFORMATION + params.toString());
         DemoApplication.getHttpClient().post(Address.INFORMATION, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
 
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -56,7 +56,7 @@ public class InformationModel implements IInformationModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onInformationError(new RuntimeException("资讯课网络异常"));
             }
         });
@@ -76,7 +76,7 @@ public class InformationModel implements IInformationModel {
         Logs.info("全部资讯:" + Address.INFORMATION + params.toString());
         DemoApplication.getHttpClient().post(Address.INFORMATION, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
 
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -97,7 +97,7 @@ public class InformationModel implements IInformationModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onInformationError(new RuntimeException("资讯课网络异常"));
             }
         });
@@ -121,7 +121,7 @@ public class InformationModel implements IInformationModel {
         Logs.info("获取资讯参数:" + Address.INFORMATION + params.toString());
         DemoApplication.getHttpClient().post(Address.INFORMATION, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String data) {
+            public void onSuccess(int statusCode, Header[] headers, String data) {
 
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -153,7 +153,7 @@ public class InformationModel implements IInformationModel {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onInformationError(new RuntimeException("资讯课网络异常"));
             }
         });

@@ -47,14 +47,14 @@ public class LiveDetalModel implements ILiveDetailModel {
 
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
 
                 // The listener's own success callback runs inside this try too, so an exception
                 // thrown from onLiveDetailComplete is caught and followed by an onLiveDetailError
                 // call.
                 try {
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     // If the "success" key is missing, unboxing the Boolean throws, and the catch
                     // reports that as 请求失败.
                     boolean success = jsonObject.getBoolean("success");
@@ -79,7 +79,7 @@ public class LiveDetalModel implements ILiveDetailModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Transport and HTTP status failures always become 网络异常; the server text and the
                 // throwable are not passed on.
                 listener.onLiveDetailError(new RuntimeException("网络异常"));
@@ -93,9 +93,9 @@ public class LiveDetalModel implements ILiveDetailModel {
         Logs.info("热门课程:" + Address.RECOMMEND_COURSE);
         DemoApplication.getHttpClient().get(Address.RECOMMEND_COURSE, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     boolean isSuccess = jsonObject.getBoolean("success");
                     if (isSuccess) {
                         JSONObject entity = jsonObject.getJSONObject("entity");
@@ -118,7 +118,7 @@ public class LiveDetalModel implements ILiveDetailModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // This method passes the original throwable through, while the other methods here
                 // wrap a fixed message.
                 listener.onHotCourseError(throwable);
@@ -146,13 +146,13 @@ public class LiveDetalModel implements ILiveDetailModel {
         Logs.info("直播的状态，判断是否购买:" + Address.LIVE_STATUS_INFO + "?" + params.toString());
         DemoApplication.getHttpClient().post(Address.LIVE_STATUS_INFO, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
 
                 // As in loadLiveDetail, an exception thrown from onLoadLiveStatus is caught and
                 // followed by onLiveStatusError.
                 try {
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         JSONObject entity = jsonObject.getJSONObject("entity");
@@ -174,7 +174,7 @@ public class LiveDetalModel implements ILiveDetailModel {
 
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onLiveStatusError(new RuntimeException("网络异常"));
             }
         });

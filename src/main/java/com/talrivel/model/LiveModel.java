@@ -48,9 +48,9 @@ public class LiveModel implements ILiveModel {
         Logs.info(Address.LIVEING+params+"正在直播");
         DemoApplication.getHttpClient().post( Address.LIVEING,params,(new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     boolean success = jsonObject.getBoolean("success");
 
                 if (success){
@@ -73,7 +73,7 @@ public class LiveModel implements ILiveModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onLiveError(new RuntimeException("网络异常"));
             }
         }));
@@ -93,10 +93,10 @@ public class LiveModel implements ILiveModel {
         Logs.info(Address.PRE_LIVE + params + "课程预告");
         DemoApplication.getHttpClient().post(Address.PRE_LIVE, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
 
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     boolean success = jsonObject.getBoolean("success");
                     // A success=false response gives no callback at all.
                     if (success) {
@@ -142,7 +142,7 @@ public class LiveModel implements ILiveModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (type == 1) {
                     listener.onLiveError(new RuntimeException("网络异常"));
                 } else {
@@ -170,9 +170,9 @@ public class LiveModel implements ILiveModel {
         Logs.info(Address.LIVE + params + "往期回顾");
         DemoApplication.getHttpClient().post(Address.LIVE, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     boolean success = jsonObject.getBoolean("success");
                 if (success){
 
@@ -213,7 +213,7 @@ public class LiveModel implements ILiveModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // On page 1 there is nothing to keep, so the failure is reported. On later pages
                 // the collected list is sent again unchanged.
                 if (page == 1) {

@@ -23,8 +23,8 @@ public class LoginModel implements ILoginModel {
         // Only a success response reaches the listener, carrying entity.keyType as a plain string.
         DemoApplication.getHttpClient().get(Address.REGIST_TYPE, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                JSONObject jsonObject = JSON.parseObject(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                JSONObject jsonObject = JSON.parseObject(responseString);
                 boolean success = jsonObject.getBoolean("success");
                 if (success) {
                     JSONObject entity = jsonObject.getJSONObject("entity");
@@ -34,7 +34,7 @@ public class LoginModel implements ILoginModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
@@ -50,8 +50,8 @@ public class LoginModel implements ILoginModel {
         Logs.info("登录：" + Address.LOGIN);
         DemoApplication.getHttpClient().post(Address.LOGIN, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                JSONObject jsonObject = JSON.parseObject(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                JSONObject jsonObject = JSON.parseObject(responseString);
                 boolean success = jsonObject.getBoolean("success");
                 if (success) {
                     JSONObject entity = jsonObject.getJSONObject("entity");
@@ -65,7 +65,7 @@ public class LoginModel implements ILoginModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onLoginError(new RuntimeException("网络异常"));
             }
         });
@@ -85,7 +85,7 @@ public class LoginModel implements ILoginModel {
 
         DemoApplication.getHttpClient().post(Address.ADD_LOGIN_RECORD, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 // Any success status counts as recorded; the response body is not read.
                 listener.onLoginRecordComplete();
@@ -93,7 +93,7 @@ public class LoginModel implements ILoginModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // The original throwable goes to onLoginError on the record listener.
                 listener.onLoginError(throwable);
             }
@@ -122,9 +122,9 @@ public class LoginModel implements ILoginModel {
         Logs.info("新的第三方登录规则:" + Address.LOGINBYTHIRD + params);
         DemoApplication.getHttpClient().post(Address.LOGINBYTHIRD, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                JSONObject jsonObject = JSON.parseObject(s);
+                JSONObject jsonObject = JSON.parseObject(responseString);
                 boolean success = jsonObject.getBoolean("success");
                 if (success) {
                     JSONObject entity = jsonObject.getJSONObject("entity");
@@ -136,7 +136,7 @@ public class LoginModel implements ILoginModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onLoginError(new RuntimeException("网络异常"));
             }
         });
@@ -168,10 +168,10 @@ public class LoginModel implements ILoginModel {
         Logs.info("确认绑定的方法:" + Address.BINDINGEXISTACCOUNT);
         DemoApplication.getHttpClient().post(Address.BINDINGEXISTACCOUNT, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!TextUtils.isEmpty(responseString)) {
                     // 绑定成功即登录该账号;失败时把服务器的提示交给界面
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     if (jsonObject.getBoolean("success")) {
                         LoginBean loginBean = JSON.parseObject(jsonObject.getJSONObject("entity").toJSONString(), LoginBean.class);
                         listener.onBindThirdComplete(loginBean);
@@ -182,7 +182,7 @@ public class LoginModel implements ILoginModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onBindThirdError(new RuntimeException("网络异常"));
             }
         });
@@ -208,11 +208,11 @@ public class LoginModel implements ILoginModel {
         Logs.info("旧版绑定第三方规则:" + Address.THIRDPARTYLOGIN_URL + params);
         DemoApplication.getHttpClient().post(Address.THIRDPARTYLOGIN_URL, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
 
 
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         JSONObject entity = jsonObject.getJSONObject("entity");
@@ -231,7 +231,7 @@ public class LoginModel implements ILoginModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onBindThirdError(new RuntimeException("网络异常"));
             }
         });

@@ -25,10 +25,10 @@ public class MyInfoModel implements IMyInfoModel {
 
         DemoApplication.getHttpClient().post(Address.MY_MESSAGE, params,new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
 
-                JSONObject jsonObject = JSON.parseObject(s);
+                JSONObject jsonObject = JSON.parseObject(responseString);
                 boolean success = jsonObject.getBoolean("success");
                 if (success) {
                     JSONObject entity = jsonObject.getJSONObject("entity");
@@ -39,7 +39,7 @@ public class MyInfoModel implements IMyInfoModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onMyInfosError(new RuntimeException("网络异常"));
             }
         });

@@ -51,11 +51,11 @@ public class My_AmendUserMessageModel implements IMy_AmendUserMessageModel {
 
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // An empty response body gives no callback.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(responseString)) {
 
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
                     // A success=false result still goes to the complete callback together with the
@@ -65,7 +65,7 @@ public class My_AmendUserMessageModel implements IMy_AmendUserMessageModel {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 listener.onModifyUserMessageError(throwable);
             }
         });
