@@ -48,9 +48,9 @@ public interface IAdvanceCourseDModel {
      */
     interface OnShareInfoListener {
 
-        void isCourseDiscuss(boolean aBoolean);
+        void isCourseDiscuss(boolean isDiscuss);
 
-        void isTranspond(boolean aBoolean);
+        void isTranspond(boolean isTranspond);
 
         void onShareInfoError(Throwable throwable);
     }

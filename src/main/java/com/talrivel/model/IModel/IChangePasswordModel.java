@@ -11,7 +11,7 @@ public interface IChangePasswordModel {
         /**
          * Completion carries a result flag and a message. Errors arrive separately as a Throwable.
          */
-        void onChangePassowrdComplete(boolean flag, String message);
+        void onChangePassowrdComplete(boolean success, String message);
 
         void onChangePasswordError(Throwable throwable);
     }

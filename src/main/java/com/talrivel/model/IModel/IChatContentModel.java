@@ -8,7 +8,7 @@ import java.util.List;
  * 类描述： 即时讨论
  */
 public interface IChatContentModel {
-    void loadAddChatContent(int CourseId, int userId, int type, String content, final OnAddChatContentListener listener);
+    void loadAddChatContent(int userId, int courseId, int kpointId, String content, final OnAddChatContentListener listener);
 
     interface OnAddChatContentListener {
         void onAddChatSuccess(String message);
@@ -17,8 +17,8 @@ public interface IChatContentModel {
 
     }
 
-    //加载CourseId, page1, rows
-    void loadChatContent(int CourseId, int page1, int rows, final OnChatContentListener listener);
+    //加载userId, courseId, currentPage
+    void loadChatContent(int userId, int courseId, int currentPage, final OnChatContentListener listener);
 
     /**
      * An empty result has its own callback, separate from onLoadError, so callers can tell no

@@ -3,7 +3,7 @@ package com.talrivel.model.IModel;
 import com.talrivel.bean.ChartRecordBean;
 
 public interface ICourseDiscussModel {
-    void loadCourseDiscuss(int courseId, int min, CourseDiscussOnLoadListener courseDiscussOnLoadListener);
+    void loadCourseDiscuss(int courseId, int currentPage, CourseDiscussOnLoadListener courseDiscussOnLoadListener);
 
     interface CourseDiscussOnLoadListener {
         void onCourseDiscussComplete(ChartRecordBean chartRecordBean);
@@ -12,7 +12,7 @@ public interface ICourseDiscussModel {
     }
 
     //上传课程讨论的数据
-    void uploadCourseDiscuss(int courseId, int userId, int i, String content, final OnAddChatContentListener listener);
+    void uploadCourseDiscuss(int userId, int courseId, int kpointId, String content, final OnAddChatContentListener listener);
 
     /**
      * This type has the same name and methods as IChatContentModel.OnAddChatContentListener, but

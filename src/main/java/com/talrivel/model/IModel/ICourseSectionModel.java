@@ -10,7 +10,7 @@ public interface ICourseSectionModel {
      * Returns nothing. The result comes through the listener, either as a CourseDetailBean or as a
      * Throwable.
      */
-    void loadCourseDetail(int courseId, int userId, OnLoadCourseSectionListener onLoadCourseListener);
+    void loadCourseDetail(int courseId, int parentId, OnLoadCourseSectionListener onLoadCourseListener);
 
     interface OnLoadCourseSectionListener {
         void loadCourseDetailComplete(CourseDetailBean courseDetailBean);

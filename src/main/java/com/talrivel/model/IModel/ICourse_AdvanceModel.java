@@ -13,7 +13,7 @@ public interface ICourse_AdvanceModel {
     /**
      * 加载未来课程网络数据
      */
-    void loadAdvanceCourse(int page, int _PAGE_NUM, AdvanceCourseOnLoadListener advanceCourseOnLoadListener);
+    void loadAdvanceCourse(int type, int currentPage, AdvanceCourseOnLoadListener advanceCourseOnLoadListener);
 
     /**
      * Overload without page arguments. The listener has separate callbacks for the course list and

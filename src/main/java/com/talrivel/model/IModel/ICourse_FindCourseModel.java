@@ -23,7 +23,7 @@ public interface ICourse_FindCourseModel {
 
 
     //加载课程网络数据
-    void loadFindCourseCourseList(int page, int rows, int courseId, int teacherId, FindCourseCourseOnLoadListener courseCourseOnLoadListener);
+    void loadFindCourseCourseList(int currentPage, int order, int subjectId, int teacherId, FindCourseCourseOnLoadListener courseCourseOnLoadListener);
 
     /**
      * onFindCourseEmpty is separate from onFindCourseCourseError, so an empty course list can be
@@ -51,11 +51,11 @@ public interface ICourse_FindCourseModel {
     }
 
     //加载课程目录网络数据
-    void loadFindCourseSubjectList(int courseId, final FindCourseSubjectOnLoadListener courseSubjectListener);
+    void loadFindCourseSubjectList(int parentId, final FindCourseSubjectOnLoadListener courseSubjectListener);
 
 
     /**
-     * Takes the courseId given to loadFindCourseSubjectList and reports either the subject list or
+     * Takes the parentId given to loadFindCourseSubjectList and reports either the subject list or
      * a Throwable.
      */
     interface FindCourseSubjectOnLoadListener {

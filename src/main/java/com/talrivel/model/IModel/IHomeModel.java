@@ -43,10 +43,10 @@ public interface IHomeModel {
         void onAnnouncementComplete(List<AnnouncementBean> announcementBeen);
 
         /**
-         * A callback separate from onAnnouncementComplete. It receives the current announcement
-         * number as a String together with an AnnouncementBean.
+         * A callback separate from onAnnouncementComplete. It receives the current announcement's
+         * title together with its AnnouncementBean.
          */
-        void updateAnnouncementInfo(String currentAnnounceNo, AnnouncementBean announcement);
+        void updateAnnouncementInfo(String title, AnnouncementBean announcement);
 
         void onAnnouncementError(Throwable throwable);
     }

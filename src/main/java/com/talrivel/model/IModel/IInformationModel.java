@@ -9,7 +9,7 @@ import java.util.Map;
 public interface IInformationModel {
 
     //加载详情页面数据
-    void loadInformationInfos(int userId, int id, String date, int page, final OnLoadInformationListener listener);
+    void loadInformationInfos(int type, int author, String time, int page, final OnLoadInformationListener listener);
 
     /**
      * All three listeners here declare onInformationError(Throwable) with the same signature, so
@@ -34,10 +34,10 @@ public interface IInformationModel {
     }
 
     /**
-     * Takes the same userId, id and date as loadInformationInfos but no page. It delivers teacher
+     * Takes the same type, author and time as loadInformationInfos but no page. It delivers teacher
      * and date lists through separate callbacks.
      */
-    void loadParamsInfos(int userId, int id, String date, final OnLoadParamsListener listener);
+    void loadParamsInfos(int type, int author, String time, final OnLoadParamsListener listener);
 
 
     interface OnLoadParamsListener {

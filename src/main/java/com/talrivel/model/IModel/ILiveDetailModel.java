@@ -14,7 +14,7 @@ public interface ILiveDetailModel {
      * Detail and live status come from separate calls with separate listeners. Their error
      * callbacks have different names, so each failure is tied to its own request.
      */
-    void loadLiveDetail(int entityId, int max, OnLoadLiveDetailListener onLoadLiveDetailListener);
+    void loadLiveDetail(int userId, int courseId, OnLoadLiveDetailListener onLoadLiveDetailListener);
 
     interface OnLoadLiveDetailListener {
         void onLiveDetailComplete(LiveDetailBean liveDetailBean);
@@ -23,7 +23,7 @@ public interface ILiveDetailModel {
     }
 
     //获取直播状态
-    void loadLiveStatus(int entityId, int _MAX, final OnLoadLiveStatusListener onLoadLiveStatusListener);
+    void loadLiveStatus(int courseId, int userId, final OnLoadLiveStatusListener onLoadLiveStatusListener);
 
     interface OnLoadLiveStatusListener {
         void onLoadLiveStatus(LiveStatusBean liveStatusBean);

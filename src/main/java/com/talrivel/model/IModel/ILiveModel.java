@@ -23,7 +23,7 @@ public interface ILiveModel {
     }
 
     //加载直播
-    void loadLiving(int userId, int type, LiveOnLoadListener onLoadListener);
+    void loadLiving(int status, int page, LiveOnLoadListener onLoadListener);
 
 
     /**
@@ -41,7 +41,7 @@ public interface ILiveModel {
     }
 
     //加载直播预约
-    void loadPreLive(int id, int type, LiveOnPreListener onPreListener);
+    void loadPreLive(int status, int type, LiveOnPreListener onPreListener);
 
     //网络数据
     interface LiveOnPastListener {
@@ -51,6 +51,6 @@ public interface ILiveModel {
     }
 
     //加载往期精彩回顾
-    void loadPastLive(int id, int type, LiveOnPastListener onPastListener);
+    void loadPastLive(int status, int page, LiveOnPastListener onPastListener);
 
 }

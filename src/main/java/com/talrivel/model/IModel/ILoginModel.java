@@ -10,7 +10,7 @@ public interface ILoginModel {
 
     interface RegistOnLoadListener {
 
-        void onRegistComplete(String list);
+        void onRegistComplete(String keyType);
 
         void onRegistError(Throwable throwable);
     }
@@ -31,7 +31,7 @@ public interface ILoginModel {
     }
 
     //加载登录记录
-    void loadLoginRecord(String account, String password, String mobile, String imei, int id, LoginRecordOnLoadListener listener);
+    void loadLoginRecord(String hostIp, String phoneBrand, String phoneModel, String phoneSize, int userId, LoginRecordOnLoadListener listener);
 
     interface LoginRecordOnLoadListener {
         void onLoginRecordComplete();
@@ -40,7 +40,7 @@ public interface ILoginModel {
     }
 
     //加载第三方登录
-    void loadLoginByThird(int id, String urlNick, String s, String nickname, LoginByThirdonLoadListener onLoadListener);
+    void loadLoginByThird(int userId, String appType, String appId, String cusName, LoginByThirdonLoadListener onLoadListener);
 
     interface LoginByThirdonLoadListener {
         void onLoginByThirdComplete(LoginBean loginBean);
@@ -52,7 +52,7 @@ public interface ILoginModel {
     void loadLoginBindingStatus(String userName, String password, String cusName, String appId, String appType, String photo, OnBindThirdListener listener);
 
     //第三方加载
-    void loadBindThird(String type, String nickName, String openId, String base64read, String account, final OnBindThirdListener listener);
+    void loadBindThird(String appId, String type, String name, String userIcon, String unionid, final OnBindThirdListener listener);
 
 
     /**

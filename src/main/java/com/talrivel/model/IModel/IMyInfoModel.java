@@ -13,7 +13,7 @@ public interface IMyInfoModel {
         /**
          * The profile bean and a Bitmap arrive together in one callback.
          */
-        void onMyInfosComplete(MyInfoBean myInfoBean, Bitmap bitmaps);
+        void onMyInfosComplete(MyInfoBean myInfoBean, Bitmap bitmap);
 
         void onMyInfosError(Throwable throwable);
     }

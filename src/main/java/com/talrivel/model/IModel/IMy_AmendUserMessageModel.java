@@ -6,13 +6,13 @@ package com.talrivel.model.IModel;
 public interface IMy_AmendUserMessageModel {
 
     //修改邮箱或者手机号的接口信息
-    void loadModifyUserMessage(int id, boolean isEmail, int flag, String email, String code, OnModifyUserMessageListener listener);
+    void loadModifyUserMessage(int userId, boolean isSex, int sex, String title, String userMessage, OnModifyUserMessageListener listener);
 
     /**
      * Completion reports a flag and a message. Thrown errors use onModifyUserMessageError instead.
      */
     interface OnModifyUserMessageListener {
-        void onModifyUserMessageComplete(boolean flag, String message);
+        void onModifyUserMessageComplete(boolean success, String message);
 
         void onModifyUserMessageError(Throwable throwable);
     }

@@ -18,7 +18,7 @@ public interface IPersonalInformationModel {
     void loadSearchUserInfo(int userId, OnLoadSearchUserInfoListener loadSearchUserInfoListener);
 
     //上传头像
-    void uploadModifyIcon(int userId, String filePath, OnLoadModifyIconListener loadModifyIconListener);
+    void uploadModifyIcon(int userId, String imagePath, OnLoadModifyIconListener loadModifyIconListener);
 
     //上传图片
     void uploadPicture(String filePath, OnLoadModifyPictureListener loadModifyPictureListener);
@@ -38,9 +38,9 @@ public interface IPersonalInformationModel {
 
     interface OnLoadModifyIconListener {
         /**
-         * Called with the uploaded icon's url.
+         * Called with the server's message about the new icon.
          */
-        void onLoadModifyIconComplete(String url);
+        void onLoadModifyIconComplete(String message);
 
         void onLoadModifyIconError(Throwable throwable);
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * user.
  */
 public interface IPlayHistoryModel {
-    void loadPlayHistoryCourse(int userId, int currentPage, PlayHistoryCourseOnLoadListener onLoadListener);
+    void loadPlayHistoryCourse(int page, int userId, PlayHistoryCourseOnLoadListener onLoadListener);
 
     /**
      * ids arrives as one String rather than a list; its format is set by the implementation.
@@ -32,13 +32,13 @@ public interface IPlayHistoryModel {
     }
 
     interface DeletePlayHistoryOnLoadListener {
-        void onDeletePlayHistoryComplete(String data);
+        void onDeletePlayHistoryComplete(String message);
 
         void onDeletePlayHistoryError(Throwable throwable);
     }
 
     interface ClearPlayHistoryOnLoadListener {
-        void onClearPlayHistoryComplete(String data);
+        void onClearPlayHistoryComplete(String message);
 
         void onClearPlayHistoryError(Throwable throwable);
     }
