@@ -18,7 +18,7 @@ public class AdvanceCourseDPresent<T> extends BasePersenter<IAdvanceCourseDView>
     /**
      * Created here, so the presenter always uses AdvanceCourseDModel.
      */
-    IAdvanceCourseDModel courseDiscussModel = new AdvanceCourseDModel();
+    IAdvanceCourseDModel advanceCourseDModel = new AdvanceCourseDModel();
 
     private IAdvanceCourseDView iAdvanceCourseDView;
 
@@ -36,7 +36,7 @@ public class AdvanceCourseDPresent<T> extends BasePersenter<IAdvanceCourseDView>
         iAdvanceCourseDView.showLoading();
         // Either check can report; each hides the indicator on its own, and an error only hides it
         // without telling the view.
-        courseDiscussModel.loadShareInfo(new IAdvanceCourseDModel.OnShareInfoListener() {
+        advanceCourseDModel.loadShareInfo(new IAdvanceCourseDModel.OnShareInfoListener() {
             @Override
             public void isTranspond(boolean isTranspond) {
                 iAdvanceCourseDView.isVerifyTranspond(isTranspond);
@@ -59,7 +59,7 @@ public class AdvanceCourseDPresent<T> extends BasePersenter<IAdvanceCourseDView>
     @BehaviorTrace
     public void fectchCourseDetail(int courseId, int userId) {
         iAdvanceCourseDView.showLoading();
-        courseDiscussModel.loadCourseDetailInfos(courseId, userId, new IAdvanceCourseDModel.OnCourseDetailInfoListener() {
+        advanceCourseDModel.loadCourseDetailInfos(courseId, userId, new IAdvanceCourseDModel.OnCourseDetailInfoListener() {
             @Override
             public void loadCourseDetailInfo(CourseDetailBean courseDetailBean) {
                 iAdvanceCourseDView.showCourseDetail(courseDetailBean);
@@ -79,7 +79,7 @@ public class AdvanceCourseDPresent<T> extends BasePersenter<IAdvanceCourseDView>
     public void fectchPublicCourseDetail(int courseId, int userId) {
         iAdvanceCourseDView.showLoading();
         // Public courses also bring a QR bitmap that goes to the view with the course.
-        courseDiscussModel.loadCoursePublicDetailInfos(courseId, userId, new IAdvanceCourseDModel.OnCoursePublicDetailInfoListener() {
+        advanceCourseDModel.loadCoursePublicDetailInfos(courseId, userId, new IAdvanceCourseDModel.OnCoursePublicDetailInfoListener() {
             @Override
             public void loadCoursePublicDetailInfo(Bitmap qrBitmap, AdvanceCourseDetailBean advanceCourseDetailBean) {
                 // The purchase flag reaches the view before the course content.

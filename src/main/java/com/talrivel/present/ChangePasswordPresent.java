@@ -27,8 +27,8 @@ public class ChangePasswordPresent<T> extends BasePersenter<IChangePasswordView>
         changePasswordModel.loadChangePasswordResult(userId, oldPassword, newPassword,
                 new IChangePasswordModel.ChangePasswordResultListener() {
                     @Override
-                    public void onChangePassowrdComplete(boolean isBolean, String result) {
-                        iChangePasswordView.changePasswordResult(isBolean, result);
+                    public void onChangePassowrdComplete(boolean success, String message) {
+                        iChangePasswordView.changePasswordResult(success, message);
                         iChangePasswordView.hideLoading();
                     }
 

@@ -13,10 +13,7 @@ import java.util.List;
  */
 public class ChatContentPresent<T> extends BasePersenter<IChatContentView> {
 
-    /**
-     * Named courseDiscussModel but holds the chat model.
-     */
-    IChatContentModel courseDiscussModel = new ChatContentModel();
+    IChatContentModel chatContentModel = new ChatContentModel();
 
     private IChatContentView iChatContentView;
 
@@ -32,7 +29,7 @@ public class ChatContentPresent<T> extends BasePersenter<IChatContentView> {
     @BehaviorTrace
     public void fectchChatContent(int userId, int courseId, int page) {
         iChatContentView.showLoading();
-        courseDiscussModel.loadChatContent(userId, courseId, page, new IChatContentModel.OnChatContentListener() {
+        chatContentModel.loadChatContent(userId, courseId, page, new IChatContentModel.OnChatContentListener() {
             @Override
             public void onLoadChatData(List<ChatContentBean.AssessListBean> mListDiscuss) {
                 iChatContentView.showChatContent(mListDiscuss);
@@ -56,7 +53,7 @@ public class ChatContentPresent<T> extends BasePersenter<IChatContentView> {
     @BehaviorTrace
     public void uploadChatContent(int userId, int courseId, int kpointId, String content) {
         iChatContentView.showLoading();
-        courseDiscussModel.loadAddChatContent(userId, courseId, kpointId, content, new IChatContentModel.OnAddChatContentListener() {
+        chatContentModel.loadAddChatContent(userId, courseId, kpointId, content, new IChatContentModel.OnAddChatContentListener() {
             @Override
             public void onAddChatSuccess(String message) {
                 iChatContentView.showAddChatContentSuccess(message);

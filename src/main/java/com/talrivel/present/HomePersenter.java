@@ -39,7 +39,7 @@ public class HomePersenter<T> extends BasePersenter<IHomeView> {
             loadAnnouncementData();
             loadIndexData();
             loadRecommendHotCourse();
-            loadCursorAnnounceData();
+            loadCourseAnnounceData();
             loadWinTeacherData();
         }
     }
@@ -70,8 +70,8 @@ public class HomePersenter<T> extends BasePersenter<IHomeView> {
             }
 
             @Override
-            public void updateAnnouncementInfo(String content, AnnouncementBean data) {
-                homeView.updateAnnouncement(content, data);
+            public void updateAnnouncementInfo(String title, AnnouncementBean data) {
+                homeView.updateAnnouncement(title, data);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class HomePersenter<T> extends BasePersenter<IHomeView> {
     }
 
     @BehaviorTrace
-    private void loadCursorAnnounceData() {
+    private void loadCourseAnnounceData() {
         homeModel.loadCourseAnnounce(new IHomeModel.OnCourseAnnounceListener() {
             @Override
             public void onCourseAnnounceComplete(List<CourseAnnounceBean> data) {

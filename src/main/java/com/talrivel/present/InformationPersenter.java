@@ -77,10 +77,10 @@ public class InformationPersenter<T> extends BasePersenter<IInformationView> {
 
 
     @BehaviorTrace
-    public void fetchParams(int typeId, int specialId, String date) {
+    public void fetchParams(int typeId, int authorId, String date) {
         // No loading indicator here. Teachers and dates arrive through separate callbacks, and an
         // error only reaches showError.
-        informationModel.loadParamsInfos(typeId,specialId,date, new IInformationModel.OnLoadParamsListener() {
+        informationModel.loadParamsInfos(typeId,authorId,date, new IInformationModel.OnLoadParamsListener() {
 
 
             @Override

@@ -33,11 +33,11 @@ public class LivePersenter<T> extends BasePersenter<ILiveView> {
 
 
     @BehaviorTrace
-    public void fectchLiving(int findType, int courseType) {
+    public void fectchLiving(int status, int page) {
         iLiveView.showLoading();
-        // This loads lives now on air. findType and courseType go to the model unchanged, and
+        // This loads lives now on air. status and page go to the model unchanged, and
         // errors go to showLiveError.
-        liveModel.loadLiving(findType, courseType, new ILiveModel.LiveOnLoadListener() {
+        liveModel.loadLiving(status, page, new ILiveModel.LiveOnLoadListener() {
             @Override
             public void onLiveComplete(List<CourseLivingToReviewBean> courseBean) {
                 iLiveView.showLiving(courseBean);
@@ -58,10 +58,10 @@ public class LivePersenter<T> extends BasePersenter<ILiveView> {
 
 
     @BehaviorTrace
-    public void fectchPastLive(int findType, int courseType) {
+    public void fectchPastLive(int status, int page) {
         iLiveView.showLoading();
         // Past lives use the same error path, showLiveError, as the lives now on air.
-        liveModel.loadPastLive(findType, courseType, new ILiveModel.LiveOnPastListener() {
+        liveModel.loadPastLive(status, page, new ILiveModel.LiveOnPastListener() {
             @Override
             public void onLivePastComplete(List<CourseLivingToReviewBean> courseBean) {
                 iLiveView.showPastLive(courseBean);
@@ -84,29 +84,29 @@ public class LivePersenter<T> extends BasePersenter<ILiveView> {
 
     //直播广告
     @BehaviorTrace
-    public void fectch(int findType, int firstCate) {
+    public void fectch(int status, int type) {
 
         iLiveView.showLoading();
         // One load can answer through three success callbacks: head picture, public list and extra
         // list. Each of them hides loading on its own, and an error only hides loading.
-        liveModel.loadPreLive(findType, firstCate, new ILiveModel.LiveOnPreListener() {
+        liveModel.loadPreLive(status, type, new ILiveModel.LiveOnPreListener() {
             @Override
-            public void onHeadPictureComplete(Bitmap HeadPicture, LiveBean.MapBannerBean.AppLiveBean bannerBean) {
+            public void onHeadPictureComplete(Bitmap headPicture, LiveBean.MapBannerBean.AppLiveBean bannerBean) {
                 // The bitmap and its banner bean are handed over together, so the view gets the
                 // picture with its data.
-                iLiveView.showHeadPictureAndBean(HeadPicture, bannerBean);
+                iLiveView.showHeadPictureAndBean(headPicture, bannerBean);
                 iLiveView.hideLoading();
             }
 
             @Override
-            public void onLivePrePubComplete(LiveBean appLiveBean) {
-                iLiveView.showPrePubLive(appLiveBean);
+            public void onLivePrePubComplete(LiveBean liveBean) {
+                iLiveView.showPrePubLive(liveBean);
                 iLiveView.hideLoading();
             }
 
             @Override
-            public void onLivePreExComplete(LiveBean appLiveBean) {
-                iLiveView.showPreExLive(appLiveBean);
+            public void onLivePreExComplete(LiveBean liveBean) {
+                iLiveView.showPreExLive(liveBean);
                 iLiveView.hideLoading();
             }
 

@@ -85,11 +85,11 @@ public class LoginPresent<T> extends BasePersenter<ILoginView> {
     }
 
     @BehaviorTrace
-    public void fectchLoginByThird(int appType, String name, String photo, String unionId) {
+    public void fectchLoginByThird(int userId, String appType, String appId, String cusName) {
         iLoginView.showLoading();
-        // Third-party login uses appType, name, photo and unionId. Success goes to
+        // Third-party login uses userId, appType, appId and cusName. Success goes to
         // showLoginByThird, and errors go to showError.
-        loginModel.loadLoginByThird(appType, name, photo, unionId, new ILoginModel.LoginByThirdonLoadListener() {
+        loginModel.loadLoginByThird(userId, appType, appId, cusName, new ILoginModel.LoginByThirdonLoadListener() {
 
             @Override
             public void onLoginByThirdComplete(LoginBean loginBean) {
@@ -128,19 +128,19 @@ public class LoginPresent<T> extends BasePersenter<ILoginView> {
     }
 
     /**
-     * No loading indicator here, and appType is a String, unlike the int in fectchLoginByThird. A
+     * No loading indicator here. For type "WEIXIN" the model sends unionid in place of appId. A
      * failure arrives either as a message for bindError or as a Throwable for showError.
      */
-    public void fetchOldThird(String appType, String name, String photo, String unionId, String mobile) {
-        loginModel.loadBindThird(appType, name, photo, unionId, mobile, new ILoginModel.OnBindThirdListener() {
+    public void fetchOldThird(String appId, String type, String name, String userIcon, String unionid) {
+        loginModel.loadBindThird(appId, type, name, userIcon, unionid, new ILoginModel.OnBindThirdListener() {
             @Override
             public void onBindThirdComplete(LoginBean loginBean) {
                 iLoginView.bingSuccess(loginBean);
             }
 
             @Override
-            public void onBindThirdError(String loginBean) {
-                iLoginView.bindError(loginBean);
+            public void onBindThirdError(String message) {
+                iLoginView.bindError(message);
             }
 
             @Override

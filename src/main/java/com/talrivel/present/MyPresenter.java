@@ -8,11 +8,11 @@ import com.talrivel.model.MyInfoModel;
 import com.talrivel.view.IMyInfoView;
 
 public class MyPresenter <T> extends BasePersenter<IMyInfoView> {
-    IMyInfoModel informationModel = new MyInfoModel();
+    IMyInfoModel myInfoModel = new MyInfoModel();
     IMyInfoView iMyInfoView;
 
-    public MyPresenter(IMyInfoView informationView) {
-        this.iMyInfoView = informationView;
+    public MyPresenter(IMyInfoView iMyInfoView) {
+        this.iMyInfoView = iMyInfoView;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class MyPresenter <T> extends BasePersenter<IMyInfoView> {
     public void fectch(int userId) {
      // No loading indicator here. The profile and its bitmap go to showMyInfo in one call, and
      // errors are not passed to the view.
-     informationModel.loadMyInfos(userId, new IMyInfoModel.OnLoadMyInfoListener() {
+     myInfoModel.loadMyInfos(userId, new IMyInfoModel.OnLoadMyInfoListener() {
          @Override
          public void onMyInfosComplete(MyInfoBean myInfoBean, Bitmap bitmap) {
                  iMyInfoView.showMyInfo(myInfoBean,bitmap);

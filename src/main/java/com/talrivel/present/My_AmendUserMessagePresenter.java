@@ -6,7 +6,7 @@ import com.talrivel.model.My_AmendUserMessageModel;
 import com.talrivel.view.IMy_AmendUserMessageView;
 
 public class My_AmendUserMessagePresenter<T> extends BasePersenter<IMy_AmendUserMessageView> {
-    IMy_AmendUserMessageModel courseDiscussModel = new My_AmendUserMessageModel();
+    IMy_AmendUserMessageModel amendUserMessageModel = new My_AmendUserMessageModel();
 
 
     private IMy_AmendUserMessageView iMy_amendUserMessageView;
@@ -23,11 +23,11 @@ public class My_AmendUserMessagePresenter<T> extends BasePersenter<IMy_AmendUser
 
     //保存服务器数据
     @BehaviorTrace
-    public void fectchSaveInfoResult(int userId, boolean sexId, int age, String info, String mobile) {
+    public void fectchSaveInfoResult(int userId, boolean isSex, int sex, String title, String userMessage) {
         iMy_amendUserMessageView.showLoading();
         // The server's success flag and message both go to reSaveUserInfo, so a rejected save
         // still reaches the view. A failed request reaches it as not saved.
-        courseDiscussModel.loadModifyUserMessage(userId, sexId, age, info, mobile, new IMy_AmendUserMessageModel.OnModifyUserMessageListener() {
+        amendUserMessageModel.loadModifyUserMessage(userId, isSex, sex, title, userMessage, new IMy_AmendUserMessageModel.OnModifyUserMessageListener() {
             @Override
             public void onModifyUserMessageComplete(boolean success, String msg) {
                 iMy_amendUserMessageView.reSaveUserInfo(success, msg);

@@ -55,8 +55,8 @@ public class PersonInformationPersenter<T> extends BasePersenter<IPersonalInform
         informationModel.loadSearchUserInfo(userId, new IPersonalInformationModel.OnLoadSearchUserInfoListener() {
 
             @Override
-            public void onearchUserInfoComplete(Map<String,String> unit) {
-                iPersonalInformationView.showSearchUserInfo(unit);
+            public void onearchUserInfoComplete(Map<String,String> userInfoMap) {
+                iPersonalInformationView.showSearchUserInfo(userInfoMap);
                 iPersonalInformationView.hideLoading();
             }
 
@@ -75,8 +75,8 @@ public class PersonInformationPersenter<T> extends BasePersenter<IPersonalInform
         // indicator.
         informationModel.uploadModifyIcon(userId, icon, new IPersonalInformationModel.OnLoadModifyIconListener() {
             @Override
-            public void onLoadModifyIconComplete(String myInfoBean) {
-                iPersonalInformationView.reModifyIcon(myInfoBean);
+            public void onLoadModifyIconComplete(String message) {
+                iPersonalInformationView.reModifyIcon(message);
                 iPersonalInformationView.hideLoading();
 
 

@@ -29,8 +29,8 @@ public class PlayHistoryPresent<T> extends BasePersenter<IPlayHistoryView> {
         // showHistoryCourse, and errors go to showError.
         playHistoryModel.loadPlayHistoryCourse(page, userId, new IPlayHistoryModel.PlayHistoryCourseOnLoadListener() {
             @Override
-            public void onPlayHistoryCourseComplete(List<PlayHistoryCourseBean.StudyListBean> bean) {
-                iPlayHistoryView.showHistoryCourse(bean);
+            public void onPlayHistoryCourseComplete(List<PlayHistoryCourseBean.StudyListBean> studyList) {
+                iPlayHistoryView.showHistoryCourse(studyList);
                 iPlayHistoryView.hideLoading();
 
             }
