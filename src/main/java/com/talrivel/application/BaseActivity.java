@@ -56,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * Called when the connection changes: 1 wifi, 0 mobile data, -1 none.
      */
-    public void onNetChange(int netMobile) {
+    public void onNetChange(int netState) {
     }
 
     /**

@@ -51,13 +51,13 @@ public class MyInfoModel implements IMyInfoModel {
     private Bitmap loadHeadImg(String headUrl) {
         return loadImageDisplay(Address.IMAGE_NET + headUrl);
     }
-    public Bitmap loadImageDisplay(String string) {
-        Bitmap bitmap_new = null;
+    public Bitmap loadImageDisplay(String url) {
+        Bitmap bitmap = null;
         // A null address returns null without calling HttpUtils; any other string goes to
         // HttpUtils.getBitmap as given.
-        if (string != null) {
-            bitmap_new = HttpUtils.getBitmap(string);
+        if (url != null) {
+            bitmap = HttpUtils.getBitmap(url);
         }
-        return bitmap_new;
+        return bitmap;
     }
 }

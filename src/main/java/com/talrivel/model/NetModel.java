@@ -35,12 +35,12 @@ public class NetModel {
         //拿到这个方法的注解
         BehaviorTrace behaviorTrace = method.getAnnotation(BehaviorTrace.class);
         //判断网络
-        Object o = null;
+        Object result = null;
         if (NetUtil.isHaveNetWork(GlobalParams.context)) {
             Logs.info("执行此方法");
 
             try {
-                o = pjp.proceed();
+                result = pjp.proceed();
             } catch (Exception e) {
 
             }
@@ -51,7 +51,7 @@ public class NetModel {
         }
 
         // The caller gets null when there is no network, and also when the target returns void.
-        return o;
+        return result;
     }
 
 

@@ -42,11 +42,11 @@ public class PersonInformationModel extends MyInfoModel implements IPersonalInfo
                 JSONObject jsonObject = JSON.parseObject(responseString);
                 boolean success = jsonObject.getBoolean("success");
                 if (success) {
-                    JSONObject jsonObjectMessage = jsonObject.getJSONObject("entity");
+                    JSONObject entity = jsonObject.getJSONObject("entity");
                     //邮箱
-                    String email = jsonObjectMessage.getString("email");
+                    String email = entity.getString("email");
                     //手机号
-                    String phone = jsonObjectMessage.getString("mobile");
+                    String phone = entity.getString("mobile");
                     // A value is null when the entity lacks that field, and HashMap accepts null
                     // values, so listeners must allow for null email or mobile.
                     Map<String, String> map = new HashMap<>();

@@ -4,17 +4,17 @@ import android.util.Log;
 
 public class Logs {
 	
-	    private static final String name = "Lypop";
+	    private static final String TAG = "Lypop";
 	    /**
 	     * A constant true, so every info call logs under this tag. Setting it false turns the
 	     * calls into no-ops.
 	     */
-	    private static final boolean flag = true;
+	    private static final boolean ENABLED = true;
 	
 		
 		public static void info(String msg) {
-			if (flag) {
-				Log.i(name, msg);
+			if (ENABLED) {
+				Log.i(TAG, msg);
 			}
 		}
 

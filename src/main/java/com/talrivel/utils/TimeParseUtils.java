@@ -64,7 +64,6 @@ public static String parseTime(String endTime){
     public static String getPullToRefleshTime() {
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
-		String str = formatter.format(date);
-		return str;
+		return formatter.format(date);
     }
 }
