@@ -1,13 +1,14 @@
 package com.talrivel.inface;
 
 /**
- * Popup callbacks keyed by item position, plus a clear-all-selections reset.
+ * Popup callbacks keyed by the view id of the drop button tapped, plus a clear-all-selections
+ * reset.
  */
 public interface OnHidePopListener {
 
-    void hidePopWindow(int position);
+    void hidePopWindow(int checkedId);
 
-    void showPopWindow(int position);
+    void showPopWindow(int checkedId);
 
     void clearAllChecked();
 }

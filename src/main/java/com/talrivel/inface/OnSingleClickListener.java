@@ -1,8 +1,8 @@
 package com.talrivel.inface;
 
 /**
- * Button click callback carrying a free time value and an id.
+ * Click on a home teacher slide, carrying the teacher's id and name.
  */
 public interface OnSingleClickListener {
-    void winButtonClick(int freeTime,String id);
+    void winButtonClick(int teacherId,String name);
 }
