@@ -24,8 +24,8 @@ public class TimeParseUtils {
 /**
  * Replaces every dash with a slash. A null argument throws NullPointerException.
  */
-public static String parseTime(String endTime){
-	return endTime.replaceAll("-", "/");
+public static String parseTime(String time){
+	return time.replaceAll("-", "/");
 }
 	
 	/**
