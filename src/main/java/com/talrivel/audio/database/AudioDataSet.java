@@ -19,7 +19,7 @@ public class AudioDataSet {
     private static final String DOWNLOADINFO = "audio";
     private static Map<String, AudioDownloadInfo> audioDownloadInfoMap;
     private static AudioDatabase sqLiteOpenHelper;
-    private static AudioSyqDao dao;
+    private static AudioDao dao;
 
     /**
      * Creates a new map and fills it from the table, so calling init again drops cached entries
@@ -29,7 +29,7 @@ public class AudioDataSet {
         sqLiteOpenHelper = new AudioDatabase(context);
         audioDownloadInfoMap = new HashMap<>();
 
-        dao = new AudioSyqDao(context);
+        dao = new AudioDao(context);
 
         reloadData();
     }
@@ -81,11 +81,8 @@ public class AudioDataSet {
         }
     }
 
-    /**
-     * Title is matched against the url keys, because the map is keyed by getUrl().
-     */
-    public static boolean hasDownloadInfo(String Title) {
-        return audioDownloadInfoMap.containsKey(Title);
+    public static boolean hasDownloadInfo(String url) {
+        return audioDownloadInfoMap.containsKey(url);
     }
 
     /**

@@ -21,7 +21,7 @@ public class OwnDataSet {
 	private static OwnDatabase sqLiteOpenHelper;
 	private static Map<String, OwnDownloadInfo> audioDownloadInfoMap;
 	
-	private static OwnSyqDao dao ;
+	private static OwnDao dao ;
 	/**
 	 * This makes a new map, so a second call drops cached entries that are not in the database,
 	 * then reloads from the table.
@@ -29,7 +29,7 @@ public class OwnDataSet {
 	public static void init(Context context){
 		sqLiteOpenHelper =new OwnDatabase(context);
 		audioDownloadInfoMap = new HashMap<String, OwnDownloadInfo>();
-		dao=new OwnSyqDao(context);
+		dao=new OwnDao(context);
 		reloadData();
 	}
 	
@@ -89,11 +89,8 @@ public static void reloadData(){
 		}
 	}
 	
-	/**
-	 * The key checked is a videoId, whatever the argument is called.
-	 */
-	public static boolean hasDownloadInfo(String Title){
-		return audioDownloadInfoMap.containsKey(Title);
+	public static boolean hasDownloadInfo(String videoId){
+		return audioDownloadInfoMap.containsKey(videoId);
 	}
 	
 	/**

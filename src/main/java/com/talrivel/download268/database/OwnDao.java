@@ -9,13 +9,13 @@ import android.database.sqlite.SQLiteDatabase;
  * helper is static, so each new instance replaces it for all instances. Every call fetches the
  * database again and keeps it in db.
  */
-public class OwnSyqDao {
+public class OwnDao {
     private SQLiteDatabase db;
  
     private static  OwnDatabase helper;
     private Context mContext;
  
-    public OwnSyqDao(Context context) {
+    public OwnDao(Context context) {
     	
         mContext = context;
         helper=new OwnDatabase(mContext);
@@ -31,18 +31,17 @@ public class OwnSyqDao {
     }
     
     // 执行原始SQL查询
-    public Cursor selectValueRawAudio(String table,String[] selectionArgs) {
+    public Cursor selectValueRawAudio(String sql,String[] selectionArgs) {
     	db = helper.getReadableDatabase();
-        // The first parameter is run as SQL text, not used as a table name.
-        return db.rawQuery(table, selectionArgs);
+        return db.rawQuery(sql, selectionArgs);
 
     }  
     
     // 按条件查询记录
-    public Cursor selectValueQueryAudio(String table,String[] columns,String where,String[] selectionArgs,String groupby) {
+    public Cursor selectValueQueryAudio(String table,String[] columns,String where,String[] selectionArgs,String orderBy) {
     	db = helper.getReadableDatabase();
-        // The last parameter lands in the orderBy slot. groupBy and having are always null.
-        return db.query(table, columns, where, selectionArgs, null, null, groupby);
+        // groupBy and having are always null.
+        return db.query(table, columns, where, selectionArgs, null, null, orderBy);
 
     }    
     

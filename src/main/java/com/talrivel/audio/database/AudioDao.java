@@ -6,14 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * audio 表("268audio.db")的增删改查,与 download268 的 OwnSyqDao 同样的写法。
+ * audio 表("268audio.db")的增删改查,与 download268 的 OwnDao 同样的写法。
  */
-public class AudioSyqDao {
+public class AudioDao {
     private SQLiteDatabase db;
 
     private AudioDatabase helper;
 
-    public AudioSyqDao(Context context) {
+    public AudioDao(Context context) {
         helper = new AudioDatabase(context);
     }
 
