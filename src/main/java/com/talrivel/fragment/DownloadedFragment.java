@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talrivel.adapter.DownloadedAdapter1;
+import com.talrivel.adapter.DownloadedVideoAdapter;
 import com.talrivel.application.BaseFragment;
 import com.talrivel.database.DataSet;
 import com.talrivel.entity.DownloadInfo;
@@ -37,7 +37,7 @@ public class DownloadedFragment extends BaseFragment {
 
     private ListView downloaded_listview;
 
-    private DownloadedAdapter1 adapter;
+    private DownloadedVideoAdapter adapter;
     private View inflate;
     private LinearLayout null_layout;
     private List<DownloadInfo> infos = new ArrayList<>();
@@ -190,7 +190,7 @@ public class DownloadedFragment extends BaseFragment {
         }
         // A new adapter is built on every reload, so any flag set through setShow applies only
         // after this.
-        adapter = new DownloadedAdapter1(getActivity(), infos, booleansAudio);
+        adapter = new DownloadedVideoAdapter(getActivity(), infos, booleansAudio);
         downloaded_listview.setAdapter(adapter);
         DownloadsActivity.setLoadSize(!infos.isEmpty());
     }

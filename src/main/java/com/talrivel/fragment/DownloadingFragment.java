@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.ErrorCode;
-import com.talrivel.adapter.DownloadingAdapter1;
+import com.talrivel.adapter.DownloadingVideoAdapter;
 import com.talrivel.application.BaseFragment;
 import com.talrivel.database.DataSet;
 import com.talrivel.entity.DownloadInfo;
@@ -54,7 +54,7 @@ public class DownloadingFragment extends BaseFragment {
     private ServiceConnection connAudio;
     private DownloadingReceiver receiver;
     private boolean isBind;
-    private DownloadingAdapter1 adapter;
+    private DownloadingVideoAdapter adapter;
     private LinearLayout null_layout;
     private Intent service;
     private Intent serviceAudio;
@@ -238,7 +238,7 @@ public class DownloadingFragment extends BaseFragment {
             null_layout.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
         }
-        adapter = new DownloadingAdapter1(getActivity(), infos);
+        adapter = new DownloadingVideoAdapter(getActivity(), infos);
         mListView.setAdapter(adapter);
         DownloadsActivity.setLoadingSize(!infos.isEmpty());
     }

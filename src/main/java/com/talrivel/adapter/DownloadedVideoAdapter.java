@@ -20,7 +20,7 @@ import java.util.List;
  * Video-only list. The row count comes from booleansAudio but rows are read from datas by
  * position, so booleansAudio must never be longer than datas.
  */
-public class DownloadedAdapter1 extends BaseAdapter {
+public class DownloadedVideoAdapter extends BaseAdapter {
 	private List<DownloadInfo> datas;
 	private Context mContext;
 	private LayoutInflater inflater;
@@ -28,7 +28,7 @@ public class DownloadedAdapter1 extends BaseAdapter {
 	private List<Boolean> booleansAudio;
 
 	
-	public DownloadedAdapter1(Context mContext, List<DownloadInfo> datas,
+	public DownloadedVideoAdapter(Context mContext, List<DownloadInfo> datas,
 			List<Boolean> booleansAudio) {
 		this.mContext = mContext;
 		this.datas = datas;

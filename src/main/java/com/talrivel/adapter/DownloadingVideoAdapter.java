@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 正在下载的适配器
  */
-public class DownloadingAdapter1 extends BaseAdapter {
+public class DownloadingVideoAdapter extends BaseAdapter {
 
 	/**
 	 * Video-only downloading list. The row count is datas' size, so every position maps straight
@@ -31,7 +31,7 @@ public class DownloadingAdapter1 extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 
-	public DownloadingAdapter1(Context mContext, List<DownloadInfo> datas) {
+	public DownloadingVideoAdapter(Context mContext, List<DownloadInfo> datas) {
 		this.mContext = mContext;
 		this.datas = datas;
 		inflater = LayoutInflater.from(mContext);
