@@ -20,13 +20,13 @@ import com.talrivel.yingxuetang.R;
 import java.util.List;
 
 /**
- * Video rows from datas come first, then audio rows from InfosAudio. booleansAudio sets the row
+ * Video rows from datas come first, then audio rows from infosAudio. booleansAudio sets the row
  * count, so it needs one flag per row, true only for audio rows, with every false flag before
  * every true one.
  */
 public class DownloadedAdapter extends BaseAdapter {
 	private List<DownloadInfo> datas;
-	private List<AudioDownloadInfo> InfosAudio;
+	private List<AudioDownloadInfo> infosAudio;
 	private Context mContext;
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
@@ -39,7 +39,7 @@ public class DownloadedAdapter extends BaseAdapter {
 		this.datas = datas;
 		inflater = LayoutInflater.from(mContext);
 		imageLoader = ImageLoader.getInstance();
-		this.InfosAudio = infosAudio;
+		this.infosAudio = infosAudio;
 		this.booleansAudio = booleansAudio;
 	}
 
@@ -83,19 +83,19 @@ public class DownloadedAdapter extends BaseAdapter {
 		if (booleansAudio.get(position)) {
 			// Turns a row position into an audio index. For example, with 3 videos, position 4
 			// reads audio item 1. This only works if the audio rows follow all the video rows.
-			int num = position - datas.size();
-			holder.course_name.setText(InfosAudio.get(num).getCourseName());
+			int audioIndex = position - datas.size();
+			holder.course_name.setText(infosAudio.get(audioIndex).getCourseName());
 			imageLoader.displayImage(Address.IMAGE_NET
-					+ InfosAudio.get(num).getVideoImageUrl(),
+					+ infosAudio.get(audioIndex).getVideoImageUrl(),
 					holder.mImageView, HttpUtils.getDisPlay());
-			holder.video_name.setText(InfosAudio.get(num).getParentName()
-					+ "-" + InfosAudio.get(num).getAudioName());
-			String overallprogress = InfosAudio.get(num).getOverallprogress();
+			holder.video_name.setText(infosAudio.get(audioIndex).getParentName()
+					+ "-" + infosAudio.get(audioIndex).getAudioName());
+			String overallprogress = infosAudio.get(audioIndex).getOverallprogress();
 			// overallprogress must hold a decimal byte count. Any other non-empty text makes
 			// Long.parseLong throw NumberFormatException. Null or empty text is shown as it is.
 			if (!TextUtils.isEmpty(overallprogress)) {
-				long parseLong = Long.parseLong(overallprogress);
-                holder.progressText.setText(ParamsUtil.byteToM(parseLong) + "M");
+				long downloadedBytes = Long.parseLong(overallprogress);
+                holder.progressText.setText(ParamsUtil.byteToM(downloadedBytes) + "M");
 			} else {
 			holder.progressText.setText(overallprogress);
 			}

@@ -42,7 +42,7 @@ public class DownloadedVideoAdapter extends BaseAdapter {
 		return booleansAudio.size();
 	}
 
-	private boolean flag;
+	private boolean isEdit;
 	private boolean isImg;
 
 	@Override
@@ -59,8 +59,8 @@ public class DownloadedVideoAdapter extends BaseAdapter {
 	 * Only rows bound after this call pick up the new edit state. Rows already on screen change
 	 * only once the list rebinds them.
 	 */
-	public void setIsEdit(boolean flag) {
-		this.flag = flag;
+	public void setIsEdit(boolean isEdit) {
+		this.isEdit = isEdit;
 	}
 
 	public void setIsImg(boolean isImg) {
@@ -89,7 +89,7 @@ public class DownloadedVideoAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if(flag){
+		if(isEdit){
 			holder.imagecheck.setVisibility(View.VISIBLE);
 		}else {
 			// The background is only reset when edit mode is off. In edit mode it is left as it

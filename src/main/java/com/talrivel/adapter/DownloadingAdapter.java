@@ -38,10 +38,10 @@ public class DownloadingAdapter extends BaseAdapter {
 	 * These five values describe one audio download that is running. They only apply to the audio
 	 * row whose url matches title.
 	 */
-	private String speed = "0";// 音频下载的进度
+	private String percent = "0";// 音频下载的进度
 	private String title;
-	private String finalSum_M2;
-	private String total_M2;
+	private String finalSum_M;
+	private String total_M;
 	private int number;
 
 	public DownloadingAdapter(Context mContext, List<DownloadInfo> datas,
@@ -96,36 +96,36 @@ public class DownloadingAdapter extends BaseAdapter {
 		if (booleansAudioVideo.get(position)) {
 			// Audio index is position minus the number of videos. For example, with 2 videos,
 			// position 2 reads audio item 0.
-			int num = position - datas.size();
+			int audioIndex = position - datas.size();
 			// "/" becomes "_", so "a/b.mp3" compares as "a_b.mp3". setTitle must be given the same
 			// form. A null title never matches.
-			String url = infosAudio.get(num).getUrl().replace("/", "_");
+			String url = infosAudio.get(audioIndex).getUrl().replace("/", "_");
 			// Audio rows that don't match show their own stored progress, so a recycled view never
 			// keeps another row's values.
 			if (url.equals(title)) {
-				holder.progressText.setText(finalSum_M2 + "M/" + total_M2 + "M");
-				// Both "error" and "stop" show as paused. Any other value shows the current speed
-				// as a percentage.
-				if ("error".equals(infosAudio.get(num).getErreo())) {
+				holder.progressText.setText(finalSum_M + "M/" + total_M + "M");
+				// Both "error" and "stop" show as paused. Any other value shows the current percent
+				// with a % sign.
+				if ("error".equals(infosAudio.get(audioIndex).getErreo())) {
 					holder.progress.setText("暂停");
-				} else if ("stop".equals(infosAudio.get(num).getErreo())) {
+				} else if ("stop".equals(infosAudio.get(audioIndex).getErreo())) {
 					holder.progress.setText("暂停");
 				} else {
-					holder.progress.setText(speed + "%");
+					holder.progress.setText(percent + "%");
 				}
 				holder.mProgressBar.setProgress(number);
 				
 			} else {
 				holder.progressText.setText("");
-				holder.progress.setText(infosAudio.get(num).getProgress() + "%");
-				holder.mProgressBar.setProgress(infosAudio.get(num).getProgress());
+				holder.progress.setText(infosAudio.get(audioIndex).getProgress() + "%");
+				holder.mProgressBar.setProgress(infosAudio.get(audioIndex).getProgress());
 			}
-			holder.course_name.setText(infosAudio.get(num).getCourseName());
+			holder.course_name.setText(infosAudio.get(audioIndex).getCourseName());
 			imageLoader.displayImage(Address.IMAGE_NET
-					+ infosAudio.get(num).getVideoImageUrl(),
+					+ infosAudio.get(audioIndex).getVideoImageUrl(),
 					holder.mImageView, HttpUtils.getDisPlay());
-			holder.video_name.setText(infosAudio.get(num).getParentName() + "-"
-					+ infosAudio.get(num).getAudioName());
+			holder.video_name.setText(infosAudio.get(audioIndex).getParentName() + "-"
+					+ infosAudio.get(audioIndex).getAudioName());
 		} else {
 			imageLoader.displayImage(Address.IMAGE_NET
 					+ datas.get(position).getCourseImageUrl(),
@@ -153,8 +153,8 @@ public class DownloadingAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setSpeed(String speed) {
-		this.speed = speed;
+	public void setPercent(String percent) {
+		this.percent = percent;
 	}
 
 	public void setTitle(String title) {
@@ -162,11 +162,11 @@ public class DownloadingAdapter extends BaseAdapter {
 	}
 
 	public void setFinalSum_M(String finalSum_M) {
-		this.finalSum_M2 = finalSum_M;
+		this.finalSum_M = finalSum_M;
 	}
 
 	public void setTotal_M(String total_M) {
-		this.total_M2 = total_M;
+		this.total_M = total_M;
 	}
 
 	public void setNumber(int number) {

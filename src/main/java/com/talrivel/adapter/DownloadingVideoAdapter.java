@@ -43,7 +43,7 @@ public class DownloadingVideoAdapter extends BaseAdapter {
 		return datas.size();
 	}
 
-	private boolean flag;
+	private boolean isEdit;
 
 	@Override
 	public Object getItem(int position) {
@@ -55,8 +55,8 @@ public class DownloadingVideoAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public void setIsEdit(boolean isflag) {
-		this.flag = isflag;
+	public void setIsEdit(boolean isEdit) {
+		this.isEdit = isEdit;
 	}
 
 	@Override
@@ -115,14 +115,14 @@ public class DownloadingVideoAdapter extends BaseAdapter {
 		private TextView course_name, progress, progressText, video_name;
 	}
 
-	private String speed = "0";// 音频下载的进度
+	private String percent = "0";// 音频下载的进度
 	private String title;
-	private String finalSum_M2;
-	private String total_M2;
+	private String finalSum_M;
+	private String total_M;
 	private int number;
 
-	public void setSpeed(String speed) {
-		this.speed = speed;
+	public void setPercent(String percent) {
+		this.percent = percent;
 	}
 
 	public void setTitle(String title) {
@@ -130,11 +130,11 @@ public class DownloadingVideoAdapter extends BaseAdapter {
 	}
 
 	public void setFinalSum_M(String finalSum_M) {
-		this.finalSum_M2 = finalSum_M;
+		this.finalSum_M = finalSum_M;
 	}
 
 	public void setTotal_M(String total_M) {
-		this.total_M2 = total_M;
+		this.total_M = total_M;
 	}
 
 	public void setNumber(int number) {

@@ -43,7 +43,7 @@ public class DownloadedFragment extends BaseFragment {
     private List<DownloadInfo> infos = new ArrayList<>();
     private LinearLayout del_null;
     private TextView delete, empty;
-    private List<Boolean> BooleanList = new ArrayList<>();
+    private List<Boolean> checkedList = new ArrayList<>();
     private boolean isEdit, editState;
     private DownloadedReceiver mReceiver;
     /**
@@ -58,7 +58,7 @@ public class DownloadedFragment extends BaseFragment {
         }
     };
     private List<Boolean> booleansAudio;
-    private ReceiveBroadCastAudio receive;
+    private ReceiveBroadCastAudio audioReceiver;
 
     @Override
     public View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,11 +66,11 @@ public class DownloadedFragment extends BaseFragment {
         //注册下载广播
         // Registered against the activity once per fragment, not again when its view is made
         // anew. onDestroy unregisters it from the same activity.
-        if (receive == null) {
-            receive = new ReceiveBroadCastAudio();
+        if (audioReceiver == null) {
+            audioReceiver = new ReceiveBroadCastAudio();
             IntentFilter intentfilte = new IntentFilter();//创建IntentFilter对象
             intentfilte.addAction("audio_success");//为IntentFilter对象添加Action
-            getActivity().registerReceiver(receive, intentfilte);
+            getActivity().registerReceiver(audioReceiver, intentfilte);
         }
         return inflate;
     }
@@ -90,11 +90,11 @@ public class DownloadedFragment extends BaseFragment {
      * Rebuilds the selection flags as one false per listed item, so any earlier selection is
      * dropped. The delete bar changes only when the adapter exists and the list is non-empty.
      */
-    public void getEditedState(boolean isState) {
+    public void setEditedState(boolean isState) {
         this.editState = isState;
-        BooleanList.clear();
+        checkedList.clear();
         for (int i = 0; i < infos.size(); i++) {
-            BooleanList.add(false);
+            checkedList.add(false);
         }
         if (adapter != null && infos.size() != 0) {
             if (isState) {
@@ -132,9 +132,9 @@ public class DownloadedFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.delete:
                 // setDelete only reads infos, so index i stays valid for the whole loop.
-                // BooleanList must be the same size as infos.
+                // checkedList must be the same size as infos.
                 for (int i = 0; i < infos.size(); i++) {
-                    if (BooleanList.get(i)) {
+                    if (checkedList.get(i)) {
                         setDelete(i);
                     }
                 }
@@ -159,23 +159,23 @@ public class DownloadedFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(mReceiver);
-        getActivity().unregisterReceiver(receive);
+        getActivity().unregisterReceiver(audioReceiver);
     }
 
     /**
      * Keeps only records with status 400. DownloadingFragment lists every other status, so each
-     * record shows in one list only. infos, BooleanList and booleansAudio are refilled together
+     * record shows in one list only. infos, checkedList and booleansAudio are refilled together
      * and stay the same length.
      */
     private void initData() {
         //获取下载完成的列表
         List<DownloadInfo> downloadInfos = DataSet.getDownloadInfos();
         booleansAudio.clear();
-        BooleanList.clear();
+        checkedList.clear();
         infos.clear();
         for (DownloadInfo info : downloadInfos) {
             if (info.getStatus() == 400) {
-                BooleanList.add(false);
+                checkedList.add(false);
                 infos.add(info);
                 booleansAudio.add(false);
             }
@@ -201,12 +201,12 @@ public class DownloadedFragment extends BaseFragment {
             ImageView imageView = (ImageView) view.findViewById(R.id.imagecheck);
             // Edit mode toggles the selection flag and swaps the check image on the tapped row
             // directly, without a full refresh.
-            if (BooleanList.get(position)) {
+            if (checkedList.get(position)) {
                 imageView.setBackgroundResource(R.drawable.collect_button);
-                BooleanList.set(position, false);
+                checkedList.set(position, false);
             } else {
                 imageView.setBackgroundResource(R.drawable.collect_button_select);
-                BooleanList.set(position, true);
+                checkedList.set(position, true);
             }
         } else {
             // Outside edit mode, the tap opens the player with the record's file path and name.
@@ -252,7 +252,7 @@ public class DownloadedFragment extends BaseFragment {
     /**
      * adapter is null until initData has run, so the refresh is skipped before then.
      * The activity's edit label comes here: the adapter shows the check images and
-     * getEditedState the delete bar.
+     * setEditedState the delete bar.
      */
     public void setShow(boolean isShow) {
         isEdit = isShow;
@@ -260,7 +260,7 @@ public class DownloadedFragment extends BaseFragment {
             adapter.setIsEdit(isShow);
             adapter.notifyDataSetChanged();
         }
-        getEditedState(isShow);
+        setEditedState(isShow);
     }
 
     /**

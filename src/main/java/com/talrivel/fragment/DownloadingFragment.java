@@ -59,10 +59,10 @@ public class DownloadingFragment extends BaseFragment {
     private Intent service;
     private Intent serviceAudio;
     private LinearLayout del_null;
-    private List<Boolean> BooleanList = new ArrayList<>();
+    private List<Boolean> checkedList = new ArrayList<>();
     private boolean isEdit, editState;
     private Downloader downloader;
-    private ReceiveBroadCast receive;
+    private ReceiveBroadCast audioReceiver;
     private View rootView;
     private Timer timer = new Timer();
 
@@ -107,13 +107,13 @@ public class DownloadingFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Registered once across resumes. This receiver only closes an open context menu.
-        if (receive == null) {
-            receive = new ReceiveBroadCast();
+        if (audioReceiver == null) {
+            audioReceiver = new ReceiveBroadCast();
             IntentFilter intentfilte = new IntentFilter();
             intentfilte.addAction("audio_success");
             intentfilte.addAction("downloadAudio");//动态添加action
             intentfilte.addAction("ErreoAudio");//动态添加action
-            getActivity().registerReceiver(receive, intentfilte);
+            getActivity().registerReceiver(audioReceiver, intentfilte);
         }
     }
 
@@ -132,11 +132,11 @@ public class DownloadingFragment extends BaseFragment {
         initData();
     }
 
-    public void getEditingState(boolean isState) {
+    public void setEditingState(boolean isState) {
         this.editState = isState;
-        BooleanList.clear();
+        checkedList.clear();
         for (int i = 0; i < infos.size(); i++) {
-            BooleanList.add(false);
+            checkedList.add(false);
         }
         if (adapter != null && infos.size() != 0) {
             if (isState) {
@@ -154,7 +154,7 @@ public class DownloadingFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.delete:
                 for (int i = 0; i < infos.size(); i++) {
-                    if (BooleanList.get(i)) {
+                    if (checkedList.get(i)) {
                         setDelete(i);
                     }
                 }
@@ -228,7 +228,7 @@ public class DownloadingFragment extends BaseFragment {
                     }
                 }
                 infos.add(downloadInfo);
-                BooleanList.add(false);
+                checkedList.add(false);
             }
         }
         if (infos.size() == 0) {
@@ -255,8 +255,8 @@ public class DownloadingFragment extends BaseFragment {
         if (connAudio != null) {
             getActivity().unbindService(connAudio);
         }
-        if (receive != null) {
-            getActivity().unregisterReceiver(receive);
+        if (audioReceiver != null) {
+            getActivity().unregisterReceiver(audioReceiver);
         }
         super.onDestroy();
     }
@@ -384,7 +384,7 @@ public class DownloadingFragment extends BaseFragment {
     }
 
     /**
-     * The activity's edit label comes here: the adapter gets the flag and getEditingState shows the
+     * The activity's edit label comes here: the adapter gets the flag and setEditingState shows the
      * delete bar.
      */
     public void setShow(boolean isShow) {
@@ -393,7 +393,7 @@ public class DownloadingFragment extends BaseFragment {
             adapter.setIsEdit(isShow);
             adapter.notifyDataSetChanged();
         }
-        getEditingState(isShow);
+        setEditingState(isShow);
     }
 
     public class ReceiveBroadCast extends BroadcastReceiver {
@@ -487,22 +487,22 @@ public class DownloadingFragment extends BaseFragment {
     private String finalSum_M;
 
     /**
-     * Copies the values from the message Bundle into the adapter: "Title", "progress" as speed,
+     * Copies the values from the message Bundle into the adapter: "Title", "progress" as percent,
      * "finalSum_M", "total_M" and "number". It then redraws the list.
      */
     private Handler handleAudior = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             try {
-                Bundle b = msg.getData();
-                String Title = b.getString("Title");
-                String speed = b.getString("progress");
-                String finalSum_M = b.getString("finalSum_M");
-                String total_M = b.getString("total_M");
-                int number = b.getInt("number");
+                Bundle bundle = msg.getData();
+                String title = bundle.getString("Title");
+                String percent = bundle.getString("progress");
+                String finalSum_M = bundle.getString("finalSum_M");
+                String total_M = bundle.getString("total_M");
+                int number = bundle.getInt("number");
 
-                adapter.setTitle(Title);
-                adapter.setSpeed(speed);
+                adapter.setTitle(title);
+                adapter.setPercent(percent);
                 adapter.setFinalSum_M(finalSum_M);
                 adapter.setNumber(number);
                 adapter.setTotal_M(total_M);

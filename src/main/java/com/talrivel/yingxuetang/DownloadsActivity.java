@@ -119,9 +119,9 @@ public class DownloadsActivity extends BaseActivity implements RadioGroup.OnChec
             case R.id.email_text:
                 // The label text itself records the mode: edit means not editing, and anything
                 // else means editing.
-                String string = email_text.getText().toString();
-                Logs.info("string=" + string + "    isDownloading=" + isDownloading);
-                if (getResources().getString(R.string.edit).equals(string)) {
+                String label = email_text.getText().toString();
+                Logs.info("string=" + label + "    isDownloading=" + isDownloading);
+                if (getResources().getString(R.string.edit).equals(label)) {
                     if (isDownloading) {
                         downloading.setShow(isDownloading);
                         if (loadingSize) {
