@@ -101,12 +101,12 @@ public class PlayHistoryAdapter extends BaseAdapter {
 
         //根据节点id取出储存的上次播放时间
         final int kpointId = studyList.get(position).getKpointId();
-        // getCourseId(kpointId) serves as the test for a saved position. When it is true,
-        // getTypeId must return at least three ':'-separated fields.
-        final Boolean isExist=dbService.getCourseId(kpointId);
+        // hasNote(kpointId) tests for a saved position. When it is true,
+        // getNoteTime must return at least three ':'-separated fields.
+        final Boolean isExist=dbService.hasNote(kpointId);
         if (isExist){
             mHolder.playHistory_lin.setVisibility(View.VISIBLE);
-            String lasePlayTime=dbService.getTypeId(kpointId);
+            String lasePlayTime=dbService.getNoteTime(kpointId);
             //上次播放时间拼接
             String[] all=lasePlayTime.split(":");
             String shi=all[0];

@@ -62,7 +62,7 @@ public class DbService {
     /**
      * 这个节点是否存有播放位置。
      */
-    public Boolean getCourseId(long kpointId) {
+    public Boolean hasNote(long kpointId) {
         return loadNote(kpointId) != null;
     }
 
@@ -88,7 +88,7 @@ public class DbService {
     /**
      * 上次播放到的时间 "HH:mm:ss";只有 CC 视频记下它,其余的为 "00:00:00"。
      */
-    public String getTypeId(long kpointId) {
+    public String getNoteTime(long kpointId) {
         Note note = loadNote(kpointId);
         return note == null || note.getTime() == null ? "00:00:00" : note.getTime();
     }

@@ -1701,7 +1701,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         videoDuration.setText(ParamsUtil
                 .millsecondsToStr(mediaPlayer.getDuration()));
         // A stored play time for this kpoint sets the resume point.
-        Boolean isExist = dbService.getCourseId(kpointId);
+        Boolean isExist = dbService.hasNote(kpointId);
         if (isExist) {
             lastPosition = Integer.parseInt(dbService.getPlayTime(kpointId));
 
