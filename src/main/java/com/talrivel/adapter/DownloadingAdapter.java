@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivel.audio.database.AudioDownloadInfo;
 import com.talrivel.entity.DownloadInfo;
@@ -137,14 +138,14 @@ public class DownloadingAdapter extends BaseAdapter {
 			holder.progressText.setText(datas.get(position).getProgressText());
 			// Status codes: 400 means finished, 200 means downloading and shows the percentage,
 			// 100 means waiting, and any other value shows paused.
-			if (datas.get(position).getStatus() == 400) {
+			if (datas.get(position).getStatus() == Downloader.FINISH) {
 				holder.progress.setText("已完成");
 				// Only finished rows change the text colour; every other row has it reset above.
 				holder.progress.setTextColor(mContext.getResources().getColor(
 						R.color.downloaded_textColor));
-			} else if (datas.get(position).getStatus() == 200) {
+			} else if (datas.get(position).getStatus() == Downloader.DOWNLOAD) {
 				holder.progress.setText(datas.get(position).getProgress() + "%");
-			} else if (datas.get(position).getStatus() == 100) {
+			} else if (datas.get(position).getStatus() == Downloader.WAIT) {
 				holder.progress.setText("等待中");
 			} else {
 				holder.progress.setText("暂停");

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.talrivel.adapter.DownloadedVideoAdapter;
 import com.talrivel.application.BaseFragment;
 import com.talrivel.database.DataSet;
@@ -174,7 +175,7 @@ public class DownloadedFragment extends BaseFragment {
         checkedList.clear();
         infos.clear();
         for (DownloadInfo info : downloadInfos) {
-            if (info.getStatus() == 400) {
+            if (info.getStatus() == Downloader.FINISH) {
                 checkedList.add(false);
                 infos.add(info);
                 booleansAudio.add(false);

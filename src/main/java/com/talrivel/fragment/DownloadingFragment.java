@@ -91,7 +91,7 @@ public class DownloadingFragment extends BaseFragment {
         List<DownloadInfo> downloadInfoList = DataSet.getDownloadInfos();
         for (int i = 0; i < downloadInfoList.size(); i++) {
             DownloadInfo downloadInfo = downloadInfoList.get(i);
-            if (downloadInfo.getStatus() != 400) {
+            if (downloadInfo.getStatus() != Downloader.FINISH) {
                 String title = "" + downloadInfo.getVideoId();
                 File file = Const.createFile(title);
                 if (file != null) {
@@ -219,8 +219,8 @@ public class DownloadingFragment extends BaseFragment {
         infos.clear();
         List<DownloadInfo> downloadInfos = DataSet.getDownloadInfos();
         for (DownloadInfo downloadInfo : downloadInfos) {
-            if (downloadInfo.getStatus() != 400) {
-                if (downloadInfo.getStatus() == 200) {//下载中且服务未运行时，开启下载服务
+            if (downloadInfo.getStatus() != Downloader.FINISH) {
+                if (downloadInfo.getStatus() == Downloader.DOWNLOAD) {//下载中且服务未运行时，开启下载服务
                     if (binder == null || binder.isStop()) {
                         Intent service = new Intent(getActivity(), DownloadService.class);
                         service.putExtra("title", "" + downloadInfo.getVideoId());
@@ -277,11 +277,11 @@ public class DownloadingFragment extends BaseFragment {
         } else {
             if (("" + infos.get(position).getVideoId()).equals(currentDownloadTitle)) {
                 switch (binder.getDownloadStatus()) {
-                    case 200:
+                    case Downloader.DOWNLOAD:
                         binder.pause();
                         mProgress.setText("暂停中");
                         break;
-                    case 300:
+                    case Downloader.PAUSE:
                         binder.download();
                         mProgress.setText(binder.getProgress() + "%");
                         break;
@@ -353,13 +353,13 @@ public class DownloadingFragment extends BaseFragment {
                 bindService();
             }
             // Clearing the title lets the timer task read it again from binder.getTitle().
-            if (downloadStatus == 200) {
+            if (downloadStatus == Downloader.DOWNLOAD) {
                 currentDownloadTitle = null;
             }
             // Reloading first means infos.get(0) below is taken from the updated list.
             initData();
             //當上一個视频下载完毕后，隐藏对话框，继续下一个视频下载
-            if (downloadStatus == 400) {
+            if (downloadStatus == Downloader.FINISH) {
                 if (contextMenu != null) {
                     contextMenu.close();
                 }

@@ -222,7 +222,7 @@ public class DownLoadSelectActivity extends BaseActivity implements AdapterView.
         Const.set("" + videoId, downloader);
         DownloadInfo downloadInfo = new DownloadInfo(lesson.getCourseId(), lesson.getParentId(), videoId,
                 entity.getCourse().getName(), entity.getCourse().getMobileLogo(), parentName, lesson.getName(), "",
-                videoUrl, 0, "", 100, new Date(), 0, file.getPath());
+                videoUrl, 0, "", Downloader.WAIT, new Date(), 0, file.getPath());
         DataSet.addDownloadInfo(downloadInfo);
         // A running service picks the new record up after its current one.
         if (binder == null || binder.isStop()) {
