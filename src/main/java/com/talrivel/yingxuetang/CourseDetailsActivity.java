@@ -221,7 +221,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
     private Intent intent;
     private boolean isAnyway;//全屏还是90°
     private DownloadService.DownloadBinder binder;
-    private AudioDownloadService.DownloadBinder2 binderAduio;
+    private AudioDownloadService.DownloadBinder binderAduio;
     private String lastLoginTime;
     private int duration;
     private BroadcastReceiver receiver;
@@ -2262,7 +2262,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // binderAduio follows the same rule as binder.
-            binderAduio = (AudioDownloadService.DownloadBinder2) service;
+            binderAduio = (AudioDownloadService.DownloadBinder) service;
         }
     };
     Handler handler = new Handler() {

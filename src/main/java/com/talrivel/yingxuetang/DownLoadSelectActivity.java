@@ -63,7 +63,7 @@ public class DownLoadSelectActivity extends BaseActivity implements AdapterView.
     private List<Integer> queue = new ArrayList<>();
     private int added;
     private DownloadService.DownloadBinder binder;
-    private AudioDownloadService.DownloadBinder2 binderAduio;
+    private AudioDownloadService.DownloadBinder binderAduio;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -281,7 +281,7 @@ public class DownLoadSelectActivity extends BaseActivity implements AdapterView.
     private ServiceConnection connAduio = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            binderAduio = (AudioDownloadService.DownloadBinder2) service;
+            binderAduio = (AudioDownloadService.DownloadBinder) service;
         }
 
         @Override

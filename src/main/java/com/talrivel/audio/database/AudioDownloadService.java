@@ -22,10 +22,10 @@ import cz.msebera.android.httpclient.Header;
  */
 public class AudioDownloadService extends Service {
 
-    private DownloadBinder2 binder = new DownloadBinder2();
+    private DownloadBinder binder = new DownloadBinder();
     private boolean stop = true;
 
-    public class DownloadBinder2 extends Binder {
+    public class DownloadBinder extends Binder {
 
         public boolean isStop() {
             return stop;

@@ -54,7 +54,7 @@ public class AudioDownloadServiceTest {
     public void queuedAudioDownloadsOneByOne() throws Exception {
         AudioDownloadInfo first = queue("audio/122.wav", "第2节 K线入门十讲（2）");
         AudioDownloadInfo second = queue("audio/422.wav", "第2节 财报阅读基础（2）");
-        AudioDownloadService.DownloadBinder2 binder = (AudioDownloadService.DownloadBinder2) service.get().onBind(new Intent());
+        AudioDownloadService.DownloadBinder binder = (AudioDownloadService.DownloadBinder) service.get().onBind(new Intent());
         assertTrue(binder.isStop());
         service.startCommand(0, 1);
         assertFalse(binder.isStop());
@@ -80,7 +80,7 @@ public class AudioDownloadServiceTest {
         service.startCommand(0, 1);
         assertTrue(TestSupport.waitUntil(() -> "error".equals(info.getErreo())));
         assertEquals("ErreoAudio", broadcasts.get(0));
-        AudioDownloadService.DownloadBinder2 binder = (AudioDownloadService.DownloadBinder2) service.get().onBind(new Intent());
+        AudioDownloadService.DownloadBinder binder = (AudioDownloadService.DownloadBinder) service.get().onBind(new Intent());
         assertTrue(binder.isStop());
     }
 
