@@ -19,7 +19,7 @@ public class AudioDataSet {
     private static final String DOWNLOADINFO = "audio";
     private static Map<String, AudioDownloadInfo> audioDownloadInfoMap;
     private static AudioDatabase sqLiteOpenHelper;
-    private static AudioDao dao;
+    private static AudioSyqDao dao;
 
     /**
      * Creates a new map and fills it from the table, so calling init again drops cached entries
@@ -29,7 +29,7 @@ public class AudioDataSet {
         sqLiteOpenHelper = new AudioDatabase(context);
         audioDownloadInfoMap = new HashMap<>();
 
-        dao = new AudioDao(context);
+        dao = new AudioSyqDao(context);
 
         reloadData();
     }

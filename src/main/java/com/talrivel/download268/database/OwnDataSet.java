@@ -21,7 +21,7 @@ public class OwnDataSet {
 	private static OwnDatabase sqLiteOpenHelper;
 	private static Map<String, OwnDownloadInfo> audioDownloadInfoMap;
 	
-	private static OwnDao dao ;
+	private static OwnSyqDao dao ;
 	/**
 	 * This makes a new map, so a second call drops cached entries that are not in the database,
 	 * then reloads from the table.
@@ -29,7 +29,7 @@ public class OwnDataSet {
 	public static void init(Context context){
 		sqLiteOpenHelper =new OwnDatabase(context);
 		audioDownloadInfoMap = new HashMap<String, OwnDownloadInfo>();
-		dao=new OwnDao(context);
+		dao=new OwnSyqDao(context);
 		reloadData();
 	}
 	

@@ -9,13 +9,13 @@ import android.database.sqlite.SQLiteDatabase;
  * helper is static, so each new instance replaces it for all instances. Every call fetches the
  * database again and keeps it in db.
  */
-public class OwnDao {
+public class OwnSyqDao {
     private SQLiteDatabase db;
  
     private static  OwnDatabase helper;
     private Context mContext;
  
-    public OwnDao(Context context) {
+    public OwnSyqDao(Context context) {
     	
         mContext = context;
         helper=new OwnDatabase(mContext);

@@ -6,14 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * audio 表("268audio.db")的增删改查,与 download268 的 OwnDao 同样的写法。
+ * audio 表("268audio.db")的增删改查,与 download268 的 OwnSyqDao 同样的写法。
  */
-public class AudioDao {
+public class AudioSyqDao {
     private SQLiteDatabase db;
 
     private AudioDatabase helper;
 
-    public AudioDao(Context context) {
+    public AudioSyqDao(Context context) {
         helper = new AudioDatabase(context);
     }
 
