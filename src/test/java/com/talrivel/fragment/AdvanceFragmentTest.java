@@ -45,7 +45,7 @@ public class AdvanceFragmentTest {
         assertTrue(TestSupport.waitUntil(() -> ids().size() == 7 && advance.course_rg.getChildCount() == 4));
     }
 
-    /** Job 3: one button per member type after 全部; a type shows its courses; a row opens its advanced course. */
+    /** One button per member type after 全部; a type shows its courses; a row opens its advanced course. */
     @Test
     public void typeButtonsFilterAndRowOpensCourse() throws Exception {
         assertEquals(Arrays.asList("全部", "白银会员", "黄金会员", "钻石会员"), buttons());

@@ -63,7 +63,7 @@ public class FinCourseFragmentTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Job 1: pages of ten by date, load more to the end, pull down restarts; each filter narrows; a row opens its course. */
+    /** Pages of ten by date, load more to the end, pull down restarts; each filter narrows; a row opens its course. */
     @Test
     public void listPagesFiltersAndOpensCourse() throws Exception {
         open();
@@ -100,7 +100,7 @@ public class FinCourseFragmentTest {
         assertEquals(13, started.getIntExtra("courseId", 0));
     }
 
-    /** Job 2: a teacher slide on the home tab switches to this tab, filtered by that teacher. */
+    /** A teacher slide on the home tab switches to this tab, filtered by that teacher. */
     @Test
     public void teacherSlideOnHomeFiltersByThatTeacher() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -63,7 +63,7 @@ public class HomeFragmentTest {
         home.mPresent.destroy();
     }
 
-    /** Job 1: every section shows the data file's records; a pull-down loads them again. */
+    /** Every section shows the data file's records; a pull-down loads them again. */
     @Test
     public void everySectionShowsTheDataAndPullDownReloads() throws Exception {
         assertEquals(3, slides(home.sliderLayout));
@@ -114,7 +114,7 @@ public class HomeFragmentTest {
     }
 
     /**
-     * Job 2: each tap opens its screen with its extras, or switches the main screen's tab (the search box,
+     * Each tap opens its screen with its extras, or switches the main screen's tab (the search box,
      * the announcement and a teacher: SearchActivityTest, InformationFragmentTest, FinCourseFragmentTest).
      */
     @Test
@@ -143,7 +143,7 @@ public class HomeFragmentTest {
         assertEquals(R.id.main_tab_course, tabAfter(home.winteacher_more_layout));
     }
 
-    /** Job 3: scrolling over the banner shrinks the search bar's margins and fades in its background. */
+    /** Scrolling over the banner shrinks the search bar's margins and fades in its background. */
     @Test
     public void scrollingCollapsesTheSearchBar() throws Exception {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) home.search_layout.getLayoutParams();

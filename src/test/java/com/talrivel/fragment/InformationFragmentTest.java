@@ -71,7 +71,7 @@ public class InformationFragmentTest {
         fragment(HomeFragment.class).mPresent.destroy();
     }
 
-    /** Job 1: one tab and one page per seeded article type, each page asking for its own type. */
+    /** One tab and one page per seeded article type, each page asking for its own type. */
     @Test
     public void tabShowsOnePagePerArticleType() throws Exception {
         JSONArray types = backend.table("articleTypes");
@@ -89,7 +89,7 @@ public class InformationFragmentTest {
         assertEquals(expected(types.getJSONObject(1).getIntValue("id"), 0, null).subList(0, titles(second).size()), titles(second));
     }
 
-    /** Job 2: ten articles a page, pull up appends the next page, past the end the list stays; a pull down restarts. */
+    /** Ten articles a page, pull up appends the next page, past the end the list stays; a pull down restarts. */
     @Test
     public void articleListPagesAndEmptyTextReloads() throws Exception {
         SubInformationFragment first = page(0);
@@ -128,7 +128,7 @@ public class InformationFragmentTest {
         assertEquals(all.subList(0, 10), titles(first));
     }
 
-    /** Job 3: on a type-2 page the teacher panel narrows the list to one author, then the date wheels to one day. */
+    /** On a type-2 page the teacher panel narrows the list to one author, then the date wheels to one day. */
     @Test
     public void teacherAndDateFiltersNarrowTheList() throws Exception {
         ((RadioButton) ((RadioGroup) information.getView().findViewById(R.id.information_tab_rg)).getChildAt(1)).performClick();
@@ -183,7 +183,7 @@ public class InformationFragmentTest {
     }
 
     /**
-     * Job 4: a row and the home tab's announcement each open the article screen with their entity; it shows
+     * A row and the home tab's announcement each open the article screen with their entity; it shows
      * the title it is given and the entity's text.
      */
     @Test

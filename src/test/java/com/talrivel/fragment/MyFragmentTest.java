@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1 and 2: the my tab of the main screen (MyFragment, MyPresenter, MyInfoModel) and logging out. The
+ * The my tab of the main screen (MyFragment, MyPresenter, MyInfoModel) and logging out. The
  * other rows' screens are opened from this tab by their own tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class MyFragmentTest {
         return next.getComponent().getClassName();
     }
 
-    /** Job 1: logged out a row leads to login; after login a resume shows the user and the rows their screens. */
+    /** Logged out a row leads to login; after login a resume shows the user and the rows their screens. */
     @Test
     public void showsTheUserOnResumeAndOpensRows() throws Exception {
         TestSupport.settle(300);
@@ -92,7 +92,7 @@ public class MyFragmentTest {
         assertEquals(DownloadsActivity.class.getName(), opens(R.id.layout_existdownload));
     }
 
-    /** Job 2: logging out from the tab, then from the settings ("exitApp" to the main screen), clears the user. */
+    /** Logging out from the tab, then from the settings ("exitApp" to the main screen), clears the user. */
     @Test
     public void logoutFromTheTabAndFromSettings() throws Exception {
         login(1);

@@ -61,7 +61,7 @@ public class MyLiveFragmentTest {
         fragment(HomeFragment.class).mPresent.destroy();
     }
 
-    /** Job 1: live now, preview and past lives follow their buttons and swipes; the underline follows. */
+    /** Live now, preview and past lives follow their buttons and swipes; the underline follows. */
     @Test
     public void pagesButtonsAndUnderlineStayInStep() throws Exception {
         TestSupport.settle(300);
@@ -85,7 +85,7 @@ public class MyLiveFragmentTest {
         assertEquals(width / 3 + width / 6 - width / 18, line.leftMargin, 2);
     }
 
-    /** Job 2: live now lists the live courses, the public one first; a row opens its live course page. */
+    /** Live now lists the live courses, the public one first; a row opens its live course page. */
     @Test
     public void liveNowListsTheLiveCoursesAndARowOpensItsPage() throws Exception {
         final XListView list = list(IsliveFragment.class);
@@ -109,7 +109,7 @@ public class MyLiveFragmentTest {
     }
 
     /**
-     * Job 3: the preview shows the banner and the senior and public lists; a row opens its live course page
+     * The preview shows the banner and the senior and public lists; a row opens its live course page
      * (a coming one is refused, a logged-out user goes to login), the banner the article screen.
      */
     @Test
@@ -138,7 +138,7 @@ public class MyLiveFragmentTest {
         opened(LoginActivity.class);
     }
 
-    /** Job 4: past lives come a page at a time, pull-up adds the next page; a row opens its page. */
+    /** Past lives come a page at a time, pull-up adds the next page; a row opens its page. */
     @Test
     public void pastLivesPageOnPullUpAndARowOpensItsPage() throws Exception {
         final XListView list = list(ToReviewFragment.class);

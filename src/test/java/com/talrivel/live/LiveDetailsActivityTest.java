@@ -46,7 +46,7 @@ public class LiveDetailsActivityTest {
         DemoApplication.userId = 1;
     }
 
-    /** Job 5: a free live course shows its cover and tabs, and play shows its room's video, which keeps playing. */
+    /** A free live course shows its cover and tabs, and play shows its room's video, which keeps playing. */
     @Test
     public void freeLiveCoursePlays() throws Exception {
         open(201, "盘前早知道");
@@ -60,7 +60,7 @@ public class LiveDetailsActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.live_tips).getVisibility());
     }
 
-    /** Job 5's purchase rule: a priced live course is not bought, so after the free minute the unpaid prompt comes. */
+    /** The purchase rule: a priced live course is not bought, so after the free minute the unpaid prompt comes. */
     @Test
     public void pricedLiveCourseStopsWithTheUnpaidPrompt() throws Exception {
         open(202, "午间行情解读");
@@ -79,7 +79,7 @@ public class LiveDetailsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 5: a free replay logs in to the replay and plays its recording. */
+    /** A free replay logs in to the replay and plays its recording. */
     @Test
     public void freeReplayPlays() throws Exception {
         open(207, "期指夜盘观察");
@@ -89,7 +89,7 @@ public class LiveDetailsActivityTest {
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
-    /** Job 5's purchase rule for replays: a priced replay that is not bought does not play. */
+    /** The purchase rule for replays: a priced replay that is not bought does not play. */
     @Test
     public void pricedReplayIsRefused() throws Exception {
         open(206, "新手答疑直播");

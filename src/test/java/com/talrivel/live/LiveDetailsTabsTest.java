@@ -53,7 +53,7 @@ public class LiveDetailsTabsTest {
     }
 
     /**
-     * Job 6: the chat lists the messages oldest first; empty text is refused; a posted message shows last; a
+     * The chat lists the messages oldest first; empty text is refused; a posted message shows last; a
      * logged-out user is sent to login; share opens the dialog.
      */
     @Test
@@ -85,7 +85,7 @@ public class LiveDetailsTabsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 7: the directory lists the public and senior courses; a row switches the page, chat and teacher to that course. */
+    /** The directory lists the public and senior courses; a row switches the page, chat and teacher to that course. */
     @Test
     public void directoryRowSwitchesTheCourse() throws Exception {
         XListView pub = directoryList("盘前早知道");
@@ -132,7 +132,7 @@ public class LiveDetailsTabsTest {
         assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
     }
 
-    /** Job 8: the teacher tab shows the teacher's facts and the hot courses; a course opens the course screen. */
+    /** The teacher tab shows the teacher's facts and the hot courses; a course opens the course screen. */
     @Test
     public void teacherTabShowsTheTeacherAndOpensAHotCourse() throws Exception {
         final TextView teacherName = activity.findViewById(R.id.live_teacher_name);

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 11: the WeChat registration receiver is declared for WeChat's refresh broadcast. */
+/** The WeChat registration receiver is declared for WeChat's refresh broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRegisterTest {
 

@@ -72,7 +72,7 @@ public class AdvanceCourseDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 12: the details fill the page and its two tabs; buy opens the order screen with the course. */
+    /** The details fill the page and its two tabs; buy opens the order screen with the course. */
     @Test
     public void detailsFillPageAndBuyOpensOrder() throws Exception {
         DemoApplication.userId = 1;
@@ -98,7 +98,7 @@ public class AdvanceCourseDetailActivityTest {
         assertEquals(2, ((BuyCourseBean) order.getSerializableExtra("buyCourseBean")).getId());
     }
 
-    /** Job 12: share opens the share dialog; a guest's buy goes to login. */
+    /** Share opens the share dialog; a guest's buy goes to login. */
     @Test
     public void shareAndGuestBuy() throws Exception {
         open(2);

@@ -39,7 +39,7 @@ public class BinDingActivityTest {
         binding = LoginTests.open(BinDingActivity.class, started);
     }
 
-    /** Jobs 2 and 3: the unknown id is bound to an existing account, which logs in; the id then logs in by itself. */
+    /** The unknown id is bound to an existing account, which logs in; the id then logs in by itself. */
     @Test
     public void unknownIdBindsThenLogsIn() throws Exception {
         bind("zhangsan@example.com", "123456");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 5: binding a phone with a code (PhoneOrEmailActivity, BindingPhoneEmailActivity), opened from the
+ * Binding a phone with a code (PhoneOrEmailActivity, BindingPhoneEmailActivity), opened from the
  * profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: changing the password (ChangePasswordActivity, ChangePasswordPresent, ChangePasswordModel). */
+/** Changing the password (ChangePasswordActivity, ChangePasswordPresent, ChangePasswordModel). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

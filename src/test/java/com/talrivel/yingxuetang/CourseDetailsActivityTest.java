@@ -164,7 +164,7 @@ public class CourseDetailsActivityTest {
     }
 
     /**
-     * Jobs 1 and 2: details, site switches and the three tabs; the recommend tab shows the course facts and
+     * Details, site switches and the three tabs; the recommend tab shows the course facts and
      * introduction, and its button starts the first lesson.
      */
     @Test
@@ -188,7 +188,7 @@ public class CourseDetailsActivityTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** Jobs 3 and 4: the lessons tab lists chapters and lessons; picking one plays it by its kind. */
+    /** The lessons tab lists chapters and lessons; picking one plays it by its kind. */
     @Test
     public void lessonsTabPlaysPickedVideoAudioAndPictureText() throws Exception {
         open(1);
@@ -270,7 +270,7 @@ public class CourseDetailsActivityTest {
     }
 
     /**
-     * Jobs 4 and 5 (with the downloads issue's position store, DbService): the start button plays a free
+     * With the position store (DbService): the start button plays a free
      * course's first lesson and records it in the history; the player's button pauses and plays; the
      * position is saved every second and a reopened lesson resumes there.
      */
@@ -300,7 +300,7 @@ public class CourseDetailsActivityTest {
         assertTrue(TestSupport.waitUntil(() -> "00:00:07".equals(text(R.id.playDuration))));
     }
 
-    /** Job 5's end rule: a lesson stopped within 9 s of its end starts over, and its record is dropped. */
+    /** A lesson stopped within 9 s of its end starts over, and its record is dropped. */
     @Test
     public void lessonNearItsEndStartsOver() throws Exception {
         open(1);
@@ -317,7 +317,7 @@ public class CourseDetailsActivityTest {
         assertTrue(videoPlayer().getCurrentPosition() < 500);
     }
 
-    /** Job 4 from the play history: the stored lesson plays from its stored position. */
+    /** From the play history: the stored lesson plays from its stored position. */
     @Test
     public void historyEntryResumesItsLesson() throws Exception {
         com.example.speedchat.greendao.Note note = new com.example.speedchat.greendao.Note();
@@ -331,7 +331,7 @@ public class CourseDetailsActivityTest {
         assertTrue(Math.abs(videoPlayer().getCurrentPosition() - 9000) < 500);
     }
 
-    /** Job 6: favourite on and off, the state coming back on the next open; a guest goes to login. */
+    /** Favourite on and off, the state coming back on the next open; a guest goes to login. */
     @Test
     public void favouriteSurvivesReopen() throws Exception {
         int grey = app.getResources().getColor(R.color.color_B3B3B3);
@@ -356,7 +356,7 @@ public class CourseDetailsActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jobs 8 and 11: the share dialog shares the course through the ShareSDK stand-in; feedback opens from the bottom bar. */
+    /** The share dialog shares the course through the ShareSDK stand-in; feedback opens from the bottom bar. */
     @Test
     public void shareSendsCourseAndFeedbackOpens() throws Exception {
         open(1);
@@ -371,7 +371,7 @@ public class CourseDetailsActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: download opens the lesson picker with the course; the picked lessons are queued for download the way showDiaLog does and reach the downloads screen. */
+    /** Download opens the lesson picker with the course; the picked lessons are queued for download the way showDiaLog does and reach the downloads screen. */
     @Test
     public void pickedLessonsReachDownloads() throws Exception {
         DataSet.removeDownloadInfo("111");
@@ -414,7 +414,7 @@ public class CourseDetailsActivityTest {
         }
     }
 
-    /** Job 7: the discussion tab pages the comments and posts one; empty text and a guest are refused. */
+    /** The discussion tab pages the comments and posts one; empty text and a guest are refused. */
     @Test
     public void discussionPagesAndPostsComments() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -445,7 +445,7 @@ public class CourseDetailsActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 10: the buy prompt of a priced course opens the order screen with the course; paying ends unpaid. */
+    /** The buy prompt of a priced course opens the order screen with the course; paying ends unpaid. */
     @Test
     public void buyPromptOpensOrder() throws Exception {
         open(2);

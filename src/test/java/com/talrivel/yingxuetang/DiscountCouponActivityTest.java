@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the used coupons (DiscountCouponActivity, UsedCouponFragment, CouponAdapter), page by page. */
+/** The used coupons (DiscountCouponActivity, UsedCouponFragment, CouponAdapter), page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountCouponActivityTest {
 

@@ -64,7 +64,7 @@ public class DownloadsActivityTest {
         service.finish();
     }
 
-    /** Job 2: a queued lesson downloads on its own; a tap pauses and resumes; finished ones move tabs and the next starts. */
+    /** A queued lesson downloads on its own; a tap pauses and resumes; finished ones move tabs and the next starts. */
     @Test
     public void queuedLessonsDownloadOneAfterAnother() throws Exception {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
@@ -106,7 +106,7 @@ public class DownloadsActivityTest {
         assertEquals("0.02M", text(downloaded, 0, R.id.downloading_progressText));
     }
 
-    /** Job 3: a downloaded row opens MediaPlayActivity, which plays that lesson's file. */
+    /** A downloaded row opens MediaPlayActivity, which plays that lesson's file. */
     @Test
     public void downloadedLessonPlays() throws Exception {
         DownloadInfo lesson = service.queue(4, "财报阅读基础", "images/course4.png", 410, "第1章", 411, "第1节", "cc411");
@@ -124,7 +124,7 @@ public class DownloadsActivityTest {
         assertEquals(LESSON_BYTES, new File(video.getVideoPath()).length());
     }
 
-    /** Job 1: the edit label turns edit mode on the visible list; checked rows are deleted with their files, "empty" deletes the rest. */
+    /** The edit label turns edit mode on the visible list; checked rows are deleted with their files, "empty" deletes the rest. */
     @Test
     public void editModeChecksAndDeletesDownloadedRows() throws Exception {
         DownloadInfo a = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
@@ -165,7 +165,7 @@ public class DownloadsActivityTest {
         assertEquals(View.VISIBLE, ((View) downloaded.getParent()).findViewById(R.id.null_layout).getVisibility());
     }
 
-    /** Job 2: deleting the running download cancels it and removes its file; the next one then downloads. */
+    /** Deleting the running download cancels it and removes its file; the next one then downloads. */
     @Test
     public void deletingRunningDownloadCancelsIt() throws Exception {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
@@ -188,7 +188,7 @@ public class DownloadsActivityTest {
         assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
     }
 
-    /** Job 1 on the downloading list, opened as the lesson picker opens it: edit mode there, and "empty" cancels and removes all. */
+    /** On the downloading list, opened as the lesson picker opens it: edit mode there, and "empty" cancels and removes all. */
     @Test
     public void emptyingDownloadingListCancelsAll() throws Exception {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
@@ -235,7 +235,7 @@ public class DownloadsActivityTest {
         assertTrue(TestSupport.waitUntil(() -> timerThreads() == timers));
     }
 
-    /** Job 2 before the service has connected: a tap starts that lesson, a long-press delete removes its row. */
+    /** Before the service has connected: a tap starts that lesson, a long-press delete removes its row. */
     @Test
     public void rowsActBeforeServiceConnects() throws Exception {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
@@ -259,7 +259,7 @@ public class DownloadsActivityTest {
         assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
     }
 
-    /** Job 2: a delete above the running lesson moves its row; its progress still goes into its own row and record. */
+    /** A delete above the running lesson moves its row; its progress still goes into its own row and record. */
     @Test
     public void progressFollowsRunningRowAfterDeleteAbove() throws Exception {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");

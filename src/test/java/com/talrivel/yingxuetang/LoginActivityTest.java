@@ -36,7 +36,7 @@ public class LoginActivityTest {
         login = LoginTests.open(LoginActivity.class, new Intent());
     }
 
-    /** Job 1: the right password logs in: the user id in memory and in "user", the device record sent, the screen closed. */
+    /** The right password logs in: the user id in memory and in "user", the device record sent, the screen closed. */
     @Test
     public void rightPasswordLogsIn() throws Exception {
         LoginTests.login(login, "13800000001", "123456");
@@ -78,7 +78,7 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
     }
 
-    /** Job 2: a third-party id bound to a user (QQ qq-user of user 2) logs that user in. */
+    /** A third-party id bound to a user (QQ qq-user of user 2) logs that user in. */
     @Test
     public void boundThirdPartyIdLogsIn() throws Exception {
         login.findViewById(R.id.QQImage).performClick();
@@ -87,7 +87,7 @@ public class LoginActivityTest {
         assertEquals(2, SpDataHelper.getInstance(login, "user").getInt("userId"));
     }
 
-    /** Job 6: back closes the screen; opened with isSingle it goes to MainActivity. */
+    /** Back closes the screen; opened with isSingle it goes to MainActivity. */
     @Test
     public void backClosesOrGoesToMain() {
         login.findViewById(R.id.back_layout).performClick();

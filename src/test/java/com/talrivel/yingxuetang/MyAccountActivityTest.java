@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: the account (MyAccountActivity with InviteAwardAdapter) and its settlement records
+ * The account (MyAccountActivity with InviteAwardAdapter) and its settlement records
  * (InvireRecordActivity with InviteRecordAdapter).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: my collection (MyCollectionActivity) and the plain lists: my orders (MyOrderActivity with
+ * My collection (MyCollectionActivity) and the plain lists: my orders (MyOrderActivity with
  * MyAudioPrderFragment), my study (PersonalResume) and my courses (MyCourseActivity).
  */
 @RunWith(RobolectricTestRunner.class)

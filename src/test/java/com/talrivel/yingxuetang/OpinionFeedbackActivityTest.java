@@ -25,7 +25,7 @@ public class OpinionFeedbackActivityTest {
         DemoApplication.userId = 0;
     }
 
-    /** Job 11: empty text is refused; a text is sent, acknowledged and the screen closes. */
+    /** Empty text is refused; a text is sent, acknowledged and the screen closes. */
     @Test
     public void feedbackIsSentAndAcknowledged() throws Exception {
         Backend backend = TestSupport.backend();

@@ -38,7 +38,7 @@ public class PassWordRetrieveActivityTest {
         assertTrue(TestSupport.waitUntil(() -> LoginTests.code(backend, "zhangsan@example.com") != null));
     }
 
-    /** Job 5: the code sets a new password; then the old one is refused and the new one logs in. */
+    /** The code sets a new password; then the old one is refused and the new one logs in. */
     @Test
     public void codeSetsNewPassword() throws Exception {
         fill("zhangsan@example.com", LoginTests.code(backend, "zhangsan@example.com"), "newpass1");

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 3 and 4: the profile (PersonalInformationActivity, PersonInformationPersenter) and editing a field
+ * The profile (PersonalInformationActivity, PersonInformationPersenter) and editing a field
  * (AmendUserMessageActivity, My_AmendUserMessagePresenter).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class PersonalInformationActivityTest {
                 && text(screen, R.id.personal_gender).equals("男")));
     }
 
-    /** Job 3: the profile shows, a picked picture becomes the avatar, and the rows open their screens. */
+    /** The profile shows, a picked picture becomes the avatar, and the rows open their screens. */
     @Test
     public void showsProfileChangesAvatarAndOpensRows() throws Exception {
         assertEquals("张三", text(screen, R.id.personal_nickname));
@@ -76,7 +76,7 @@ public class PersonalInformationActivityTest {
         assertFalse(phone.getBooleanExtra("isFrist", true));
     }
 
-    /** Job 4: a nickname and the gender are edited, saved and shown on return. */
+    /** A nickname and the gender are edited, saved and shown on return. */
     @Test
     public void editedFieldsShowOnReturn() throws Exception {
         screen.findViewById(R.id.personal_nickname_layout).performClick();

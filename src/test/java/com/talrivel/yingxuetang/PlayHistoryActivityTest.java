@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: play history (PlayHistoryActivity) of a logged-in user from the backend, with the local play positions. */
+/** Play history (PlayHistoryActivity) of a logged-in user from the backend, with the local play positions. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistoryActivityTest {
 

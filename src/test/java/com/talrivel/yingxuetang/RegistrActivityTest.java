@@ -30,7 +30,7 @@ public class RegistrActivityTest {
         DemoApplication.userId = 0;
     }
 
-    /** Job 4: register a new mobile with its code, come back to login with the fields filled, and log in as the new user. */
+    /** Register a new mobile with its code, come back to login with the fields filled, and log in as the new user. */
     @Test
     public void registerThenLogin() throws Exception {
         RegistrActivity regist = openRegist();

@@ -29,7 +29,7 @@ public class SearchActivityTest {
     private ListView list;
 
     /**
-     * Job 4: the home search box opens this screen; a word of a course's name finds it, also on the list's
+     * The home search box opens this screen; a word of a course's name finds it, also on the list's
      * second page, and its row opens the course; words no course name holds give the no-result text.
      */
     @Test

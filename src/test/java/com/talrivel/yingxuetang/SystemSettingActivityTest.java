@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 7: the settings screen (SystemSettingActivity) against the backend's published versions. */
+/** The settings screen (SystemSettingActivity) against the backend's published versions. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingActivityTest {
 

@@ -49,7 +49,7 @@ public class AudioDownloadServiceTest {
         service = Robolectric.buildService(AudioDownloadService.class).create();
     }
 
-    /** Job 4: two queued audio lessons download one after the other (in AudioDataSet's order); each finished one is announced. */
+    /** Two queued audio lessons download one after the other (in AudioDataSet's order); each finished one is announced. */
     @Test
     public void queuedAudioDownloadsOneByOne() throws Exception {
         AudioDownloadInfo first = queue("audio/122.wav", "第2节 K线入门十讲（2）");
