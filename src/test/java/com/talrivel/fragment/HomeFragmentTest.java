@@ -224,18 +224,18 @@ public class HomeFragmentTest {
         return ((ViewPager) slider.getChildAt(0)).getAdapter().getCount();
     }
 
-    /** The view the slider shows for slide i (what its pager asks the adapter for). */
-    private static View slide(SliderLayout slider, int i) {
+    /** The view the slider shows for the slide at this index (what its pager asks the adapter for). */
+    private static View slide(SliderLayout slider, int index) {
         ViewPager pager = (ViewPager) slider.getChildAt(0);
-        return (View) pager.getAdapter().instantiateItem(pager, i);
+        return (View) pager.getAdapter().instantiateItem(pager, index);
     }
 
-    private static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
+    private static View row(AdapterView<?> list, int index) {
+        return list.getAdapter().getView(index, null, list);
     }
 
-    private static void click(AdapterView<?> list, int i) {
-        list.performItemClick(row(list, i), i, i);
+    private static void click(AdapterView<?> list, int index) {
+        list.performItemClick(row(list, index), index, index);
     }
 
     private static String text(View parent, int id) {

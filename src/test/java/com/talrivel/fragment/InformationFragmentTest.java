@@ -176,10 +176,10 @@ public class InformationFragmentTest {
     /** A finger drags the wheel up by the given number of its items and lifts. */
     private static void drag(View wheel, int items) {
         float step = wheel.getHeight() / 5f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, step * 3, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, step * (3 - items), 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, step * (3 - items), 0));
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, step * 3, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, step * (3 - items), 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, step * (3 - items), 0));
     }
 
     /**
@@ -256,16 +256,16 @@ public class InformationFragmentTest {
         List<JSONObject> rows = new ArrayList<>();
         JSONArray articles = backend.table("articles");
         for (int i = 0; i < articles.size(); i++) {
-            JSONObject a = articles.getJSONObject(i);
-            if (a.getIntValue("type") == type && (author == 0 || a.getIntValue("author") == author)
-                    && (day == null || a.getString("updateTime").startsWith(day))) {
-                rows.add(a);
+            JSONObject article = articles.getJSONObject(i);
+            if (article.getIntValue("type") == type && (author == 0 || article.getIntValue("author") == author)
+                    && (day == null || article.getString("updateTime").startsWith(day))) {
+                rows.add(article);
             }
         }
         rows.sort((a, b) -> b.getString("updateTime").compareTo(a.getString("updateTime")));
         List<String> titles = new ArrayList<>();
-        for (JSONObject a : rows) {
-            titles.add(a.getString("title"));
+        for (JSONObject article : rows) {
+            titles.add(article.getString("title"));
         }
         return titles;
     }

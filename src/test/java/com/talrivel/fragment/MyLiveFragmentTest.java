@@ -115,26 +115,26 @@ public class MyLiveFragmentTest {
     @Test
     public void previewShowsBannerAndBothListsAndRowsOpenPages() throws Exception {
         LivePreviewFragment preview = fragment(LivePreviewFragment.class);
-        XListView excellent = previewList(preview, "午间行情解读");
-        XListView pub = previewList(preview, "盘前早知道");
+        XListView seniorList = previewList(preview, "午间行情解读");
+        XListView publicList = previewList(preview, "盘前早知道");
         // senior: the live one, the coming one, then the ended ones
-        assertEquals("查看直播", text(row(excellent, 0), R.id.course_announce_live));
-        assertEquals("即将开始", text(row(excellent, 1), R.id.course_announce_live));
-        assertEquals("查看录播", text(row(excellent, 2), R.id.course_announce_live));
+        assertEquals("查看直播", text(row(seniorList, 0), R.id.course_announce_live));
+        assertEquals("即将开始", text(row(seniorList, 1), R.id.course_announce_live));
+        assertEquals("查看录播", text(row(seniorList, 2), R.id.course_announce_live));
         ImageView banner = preview.getView().findViewById(R.id.live_preview_img);
         assertTrue(((BitmapDrawable) banner.getDrawable()).getBitmap() != null);
 
-        click(pub, 1);
+        click(publicList, 1);
         assertEquals("该课程不能观看", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        click(pub, 0);
+        click(publicList, 0);
         assertEquals(201, opened(LiveDetailsActivity.class).getIntExtra("courseId", 0));
         banner.performClick();
         Intent article = opened(InformationDetailsActivity.class);
         assertEquals("收评：今日热点", article.getStringExtra("informationTitle"));
         assertEquals(203, ((InformationBean.ArticleListBean) article.getSerializableExtra("entity")).getId());
         DemoApplication.userId = 0;
-        click(pub, 0);
+        click(publicList, 0);
         opened(LoginActivity.class);
     }
 

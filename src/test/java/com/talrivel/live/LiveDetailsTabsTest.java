@@ -88,17 +88,17 @@ public class LiveDetailsTabsTest {
     /** The directory lists the public and senior courses; a row switches the page, chat and teacher to that course. */
     @Test
     public void directoryRowSwitchesTheCourse() throws Exception {
-        XListView pub = directoryList("盘前早知道");
-        XListView senior = directoryList("午间行情解读");
-        assertEquals(4, rows(pub));
-        assertEquals(4, rows(senior));
+        XListView publicList = directoryList("盘前早知道");
+        XListView seniorList = directoryList("午间行情解读");
+        assertEquals(4, rows(publicList));
+        assertEquals(4, rows(seniorList));
 
         // a coming course is refused
-        click(pub, 1);
+        click(publicList, 1);
         assertEquals("该课程不能观看", ShadowToast.getTextOfLatestToast());
 
         // a senior course without messages: the header, the chat's empty text and the teacher are that course's
-        click(senior, 0);
+        click(seniorList, 0);
         final TextView liveName = activity.findViewById(R.id.live_name);
         final TextView teacherName = activity.findViewById(R.id.live_teacher_name);
         final XListView chat = activity.findViewById(R.id.live_list);
@@ -109,7 +109,7 @@ public class LiveDetailsTabsTest {
         assertEquals("没有聊天数据\n点击刷新", empty.getText().toString());
 
         // the ended free one: the page now shows it with its chat, where a message is stored for it
-        click(pub, 3);
+        click(publicList, 3);
         assertTrue(TestSupport.waitUntil(() -> "期指夜盘观察".equals(liveName.getText().toString())
                 && "王建国".equals(teacherName.getText().toString()) && chat.getVisibility() == View.VISIBLE));
         assertEquals(1, rows(chat));
@@ -126,7 +126,7 @@ public class LiveDetailsTabsTest {
         // another course stops the recording
         VideoView video = activity.getSupportFragmentManager().findFragmentById(R.id.player_fragment)
                 .getView().findViewById(R.id.live_video);
-        click(senior, 0);
+        click(seniorList, 0);
         assertTrue(TestSupport.waitUntil(() -> "午间行情解读".equals(liveName.getText().toString())));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.player_fragment));
         assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());

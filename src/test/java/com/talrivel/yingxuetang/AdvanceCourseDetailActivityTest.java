@@ -55,16 +55,16 @@ public class AdvanceCourseDetailActivityTest {
     /** A finger drags across the middle of the view by the given part of its width, through the window. */
     private void swipe(View view, float part) throws InterruptedException {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() * (part < 0 ? 0.85f : 0.15f);
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        float x = location[0] + view.getWidth() * (part < 0 ? 0.85f : 0.15f);
+        float y = location[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + view.getWidth() * part * i / 10, y, 0));
+            activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x + view.getWidth() * part * i / 10, y, 0));
         }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + view.getWidth() * part, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x + view.getWidth() * part, y, 0));
         TestSupport.settle(200);
     }
 

@@ -127,10 +127,10 @@ public class DownloadsActivityTest {
     /** The edit label turns edit mode on the visible list; checked rows are deleted with their files, "empty" deletes the rest. */
     @Test
     public void editModeChecksAndDeletesDownloadedRows() throws Exception {
-        DownloadInfo a = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
-        DownloadInfo b = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
-        DownloadInfo c = service.queue(4, "财报阅读基础", "images/course4.png", 410, "第1章", 411, "第1节", "cc411");
-        assertTrue(waitUntil(() -> a.getStatus() == 400 && b.getStatus() == 400 && c.getStatus() == 400));
+        DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
+        DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
+        DownloadInfo third = service.queue(4, "财报阅读基础", "images/course4.png", 410, "第1章", 411, "第1节", "cc411");
+        assertTrue(waitUntil(() -> first.getStatus() == 400 && second.getStatus() == 400 && third.getStatus() == 400));
         open();
         ListView downloaded = list(R.id.downloaded_listview);
         assertEquals(3, downloaded.getAdapter().getCount());
@@ -145,21 +145,21 @@ public class DownloadsActivityTest {
         click(downloaded, 1);
         downloadedBar().findViewById(R.id.delete).performClick();
         assertFalse(DataSet.hasDownloadInfo("112"));
-        assertFalse(new File(b.getFilePath()).exists());
-        assertTrue(new File(a.getFilePath()).exists());
+        assertFalse(new File(second.getFilePath()).exists());
+        assertTrue(new File(first.getFilePath()).exists());
         assertEquals(2, downloaded.getAdapter().getCount());
         assertEquals("第1章-第1节", text(downloaded, 1, R.id.video_name));
 
         // long-press delete on the first row
         longPressDelete(downloaded, 0, 20000001);
         assertFalse(DataSet.hasDownloadInfo("111"));
-        assertFalse(new File(a.getFilePath()).exists());
+        assertFalse(new File(first.getFilePath()).exists());
 
         // back in edit mode, "empty" deletes the rest and the empty note shows
         activity.email_text.performClick();
         activity.email_text.performClick();
         downloadedBar().findViewById(R.id.empty).performClick();
-        assertFalse(new File(c.getFilePath()).exists());
+        assertFalse(new File(third.getFilePath()).exists());
         assertTrue(DataSet.getDownloadInfos().isEmpty());
         assertEquals(View.GONE, downloaded.getVisibility());
         assertEquals(View.VISIBLE, ((View) downloaded.getParent()).findViewById(R.id.null_layout).getVisibility());

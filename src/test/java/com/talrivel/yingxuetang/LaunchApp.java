@@ -30,10 +30,10 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         TestSupport.settle(3000);
         File png = TestSupport.saveScreen(activity, System.getProperty("screen.name", "launch"));
-        System.out.println("LAUNCHED " + cls.getName() + " -> " + png.getPath());
+        System.out.println("LAUNCHED " + launcher.getName() + " -> " + png.getPath());
     }
 }

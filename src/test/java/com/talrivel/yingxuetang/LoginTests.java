@@ -19,10 +19,10 @@ final class LoginTests {
     }
 
     /** Types account and password into the login screen and taps login. */
-    static void login(LoginActivity login, String account, String passWord) {
-        ((EditText) login.findViewById(R.id.userName_edit)).setText(account);
-        ((EditText) login.findViewById(R.id.passWord_edit)).setText(passWord);
-        login.findViewById(R.id.loginText).performClick();
+    static void login(LoginActivity screen, String account, String passWord) {
+        ((EditText) screen.findViewById(R.id.userName_edit)).setText(account);
+        ((EditText) screen.findViewById(R.id.passWord_edit)).setText(passWord);
+        screen.findViewById(R.id.loginText).performClick();
     }
 
     /** The verification code the backend last sent to bind (as its SMS or mail would tell), or null. */
