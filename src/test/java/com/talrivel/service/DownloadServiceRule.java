@@ -65,7 +65,7 @@ public class DownloadServiceRule {
         Downloader downloader = new Downloader(file, videoUrl, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY");
         Const.set("" + kpointId, downloader);
         DownloadInfo downloadInfo = new DownloadInfo(courseId, parentId, kpointId, courseName, logo, parentName,
-                videoName, "", videoUrl, 0, "", 100, new Date(), 0, file.getPath());
+                videoName, "", videoUrl, 0, "", Downloader.WAIT, new Date(), 0, file.getPath());
         DataSet.addDownloadInfo(downloadInfo);
         if (binder().isStop()) {
             Intent intent = new Intent(app, DownloadService.class);

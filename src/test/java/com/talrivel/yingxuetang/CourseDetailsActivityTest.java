@@ -27,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.backend.Backend;
@@ -407,7 +408,7 @@ public class CourseDetailsActivityTest {
             // the download service takes the queued video
             assertTrue(TestSupport.waitUntil(() -> {
                 service.deliverStarts();
-                return DataSet.getDownloadInfo("111").getStatus() == 400;
+                return DataSet.getDownloadInfo("111").getStatus() == Downloader.FINISH;
             }));
         } finally {
             service.finish();

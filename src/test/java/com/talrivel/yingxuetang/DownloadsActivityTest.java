@@ -71,7 +71,7 @@ public class DownloadsActivityTest {
         DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
         // the download thread writes under its downloader's lock: holding it keeps the first lesson at 0 bytes
         synchronized (Const.get("111")) {
-            assertTrue(waitUntil(() -> first.getStatus() == 200));
+            assertTrue(waitUntil(() -> first.getStatus() == Downloader.DOWNLOAD));
             open();
             activity.download_ing.performClick();
             ListView downloading = list(R.id.downloading_listview);
@@ -81,8 +81,8 @@ public class DownloadsActivityTest {
             // the list's timer learns the running title from the service within a second; then a tap pauses
             TestSupport.settle(1200);
             click(downloading, 0);
-            assertEquals(300, first.getStatus());
-            assertEquals(300, DataSet.getDownloadInfo("111").getStatus());
+            assertEquals(Downloader.PAUSE, first.getStatus());
+            assertEquals(Downloader.PAUSE, DataSet.getDownloadInfo("111").getStatus());
         }
         ListView downloading = list(R.id.downloading_listview);
         assertTrue(waitUntil(() -> "暂停".equals(text(downloading, 0, R.id.downloading_progress))));
@@ -92,7 +92,7 @@ public class DownloadsActivityTest {
 
         // a second tap resumes; the lesson finishes, the next one starts by itself and finishes too
         click(downloading, 0);
-        assertTrue(waitUntil(() -> first.getStatus() == 400 && second.getStatus() == 400));
+        assertTrue(waitUntil(() -> first.getStatus() == Downloader.FINISH && second.getStatus() == Downloader.FINISH));
         assertEquals(LESSON_BYTES, new File(first.getFilePath()).length());
         assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
         assertEquals(100, first.getProgress());
@@ -110,7 +110,7 @@ public class DownloadsActivityTest {
     @Test
     public void downloadedLessonPlays() throws Exception {
         DownloadInfo lesson = service.queue(4, "财报阅读基础", "images/course4.png", 410, "第1章", 411, "第1节", "cc411");
-        assertTrue(waitUntil(() -> lesson.getStatus() == 400));
+        assertTrue(waitUntil(() -> lesson.getStatus() == Downloader.FINISH));
         open();
         click(list(R.id.downloaded_listview), 0);
 
@@ -130,7 +130,7 @@ public class DownloadsActivityTest {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
         DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
         DownloadInfo third = service.queue(4, "财报阅读基础", "images/course4.png", 410, "第1章", 411, "第1节", "cc411");
-        assertTrue(waitUntil(() -> first.getStatus() == 400 && second.getStatus() == 400 && third.getStatus() == 400));
+        assertTrue(waitUntil(() -> first.getStatus() == Downloader.FINISH && second.getStatus() == Downloader.FINISH && third.getStatus() == Downloader.FINISH));
         open();
         ListView downloaded = list(R.id.downloaded_listview);
         assertEquals(3, downloaded.getAdapter().getCount());
@@ -171,7 +171,7 @@ public class DownloadsActivityTest {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
         DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
         synchronized (Const.get("111")) {
-            assertTrue(waitUntil(() -> first.getStatus() == 200));
+            assertTrue(waitUntil(() -> first.getStatus() == Downloader.DOWNLOAD));
             open();
             activity.download_ing.performClick();
             ListView downloading = list(R.id.downloading_listview);
@@ -182,7 +182,7 @@ public class DownloadsActivityTest {
         }
         assertFalse(DataSet.hasDownloadInfo("111"));
         assertFalse(new File(first.getFilePath()).exists());
-        assertTrue(waitUntil(() -> second.getStatus() == 400));
+        assertTrue(waitUntil(() -> second.getStatus() == Downloader.FINISH));
         TestSupport.settle(300);
         assertFalse(new File(first.getFilePath()).exists());
         assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
@@ -194,7 +194,7 @@ public class DownloadsActivityTest {
         DownloadInfo first = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 111, "第1节", "cc111");
         DownloadInfo second = service.queue(1, "K线入门十讲", "images/course1.png", 110, "第1章", 112, "第2节", "cc112");
         synchronized (Const.get("111")) {
-            assertTrue(waitUntil(() -> first.getStatus() == 200));
+            assertTrue(waitUntil(() -> first.getStatus() == Downloader.DOWNLOAD));
             open(new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class).putExtra("boolean", true));
             TestSupport.settle(1200);
             activity.email_text.performClick();
@@ -249,13 +249,13 @@ public class DownloadsActivityTest {
         assertEquals(2, downloading.getAdapter().getCount());
         synchronized (Const.get("112")) {
             click(downloading, 1);
-            assertEquals(200, second.getStatus());
-            assertEquals(100, first.getStatus());
+            assertEquals(Downloader.DOWNLOAD, second.getStatus());
+            assertEquals(Downloader.WAIT, first.getStatus());
             longPressDelete(downloading, 0, 20000000);
         }
         assertFalse(DataSet.hasDownloadInfo("111"));
         assertFalse(new File(first.getFilePath()).exists());
-        assertTrue(waitUntil(() -> second.getStatus() == 400));
+        assertTrue(waitUntil(() -> second.getStatus() == Downloader.FINISH));
         assertEquals(LESSON_BYTES, new File(second.getFilePath()).length());
     }
 
@@ -281,7 +281,7 @@ public class DownloadsActivityTest {
         Const.set("113", downloader);
         synchronized (downloader) {
             click(downloading, 2);
-            assertEquals(200, third.getStatus());
+            assertEquals(Downloader.DOWNLOAD, third.getStatus());
             TestSupport.settle(1200);
             longPressDelete(downloading, 0, 20000000);
             assertEquals(2, downloading.getAdapter().getCount());
@@ -292,7 +292,7 @@ public class DownloadsActivityTest {
             assertEquals(0, second.getProgress());
             assertEquals("50%", text(downloading, 1, R.id.downloading_progress));
         }
-        assertTrue(waitUntil(() -> third.getStatus() == 400 && second.getStatus() == 400));
+        assertTrue(waitUntil(() -> third.getStatus() == Downloader.FINISH && second.getStatus() == Downloader.FINISH));
     }
 
     private static long timerThreads() {
