@@ -62,8 +62,8 @@ public class Backend {
 
         /** An int field; absent or empty counts as 0. */
         public int intParam(String name) {
-            String v = params.get(name);
-            return v == null || v.isEmpty() ? 0 : Integer.parseInt(v.trim());
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? 0 : Integer.parseInt(value.trim());
         }
     }
 
@@ -121,12 +121,12 @@ public class Backend {
 
     /** A table of the data, e.g. "courses"; one absent is made once, though a test and a request ask at once. */
     public synchronized JSONArray table(String name) {
-        JSONArray t = data.getJSONArray(name);
-        if (t == null) {
-            t = new JSONArray();
-            data.put(name, t);
+        JSONArray table = data.getJSONArray(name);
+        if (table == null) {
+            table = new JSONArray();
+            data.put(name, table);
         }
-        return t;
+        return table;
     }
 
     /** The record of a table with this id, or null. */

@@ -45,10 +45,10 @@ class CourseApi {
                 JSONObject kpoint = (JSONObject) o;
                 JSONObject chapter = kpointOf(kpoint);
                 JSONArray lessons = new JSONArray();
-                for (Object c : kpoint.getJSONArray("childKpoints")) {
-                    lessons.add(kpointOf((JSONObject) c));
+                for (Object child : kpoint.getJSONArray("childKpoints")) {
+                    lessons.add(kpointOf((JSONObject) child));
                     if (defaultKpointId == 0) {
-                        defaultKpointId = ((JSONObject) c).getIntValue("id");
+                        defaultKpointId = ((JSONObject) child).getIntValue("id");
                     }
                 }
                 chapter.put("childKpoints", lessons);
@@ -180,14 +180,14 @@ class CourseApi {
                 return Backend.fail("课程不存在");
             }
             JSONObject memberType = b.find("memberTypes", advance.getIntValue("memberTypeId"));
-            JSONObject c = courseOf(b, course);
-            c.put("name", course.getString("name") + (memberType == null ? "" : "（" + memberType.getString("title") + "）"));
-            c.put("days", SENIOR_DAYS);
-            c.put("price", course.getBigDecimal("currentprice"));
-            c.put("count", directory(course));
+            JSONObject detail = courseOf(b, course);
+            detail.put("name", course.getString("name") + (memberType == null ? "" : "（" + memberType.getString("title") + "）"));
+            detail.put("days", SENIOR_DAYS);
+            detail.put("price", course.getBigDecimal("currentprice"));
+            detail.put("count", directory(course));
             JSONObject entity = new JSONObject(true);
             entity.put("isok", bought(b, request.intParam("userId"), courseId));
-            entity.put("course", c);
+            entity.put("course", detail);
             return Backend.ok(entity);
         });
 
@@ -239,8 +239,8 @@ class CourseApi {
         for (Object o : course.getJSONArray("kpoints")) {
             JSONObject chapter = (JSONObject) o;
             text.append("\n").append(chapter.getString("name"));
-            for (Object c : chapter.getJSONArray("childKpoints")) {
-                text.append("\n    ").append(((JSONObject) c).getString("name"));
+            for (Object lesson : chapter.getJSONArray("childKpoints")) {
+                text.append("\n    ").append(((JSONObject) lesson).getString("name"));
             }
         }
         return text.toString();
@@ -253,30 +253,30 @@ class CourseApi {
 
     /** The course record as the detail screens read it: its own fields and the share fields. */
     static JSONObject courseOf(Backend b, JSONObject course) {
-        JSONObject c = new JSONObject(true);
+        JSONObject bean = new JSONObject(true);
         for (String key : course.keySet()) {
             if (!"kpoints".equals(key)) {
-                c.put(key, course.get(key));
+                bean.put(key, course.get(key));
             }
         }
-        c.put("teacherName", CourseListApi.teacherName(b, course));
-        c.put("title", course.getString("name"));
-        c.put("description", course.getString("context"));
-        c.put("picture", course.getString("mobileLogo"));
-        c.put("keyWord", course.getString("name"));
-        c.put("playNum", course.getIntValue("pageViewcount"));
-        return c;
+        bean.put("teacherName", CourseListApi.teacherName(b, course));
+        bean.put("title", course.getString("name"));
+        bean.put("description", course.getString("context"));
+        bean.put("picture", course.getString("mobileLogo"));
+        bean.put("keyWord", course.getString("name"));
+        bean.put("playNum", course.getIntValue("pageViewcount"));
+        return bean;
     }
 
     /** A chapter or lesson without its file (the file is handed out only by verification_play). */
     static JSONObject kpointOf(JSONObject kpoint) {
-        JSONObject k = new JSONObject(true);
+        JSONObject bean = new JSONObject(true);
         for (String key : new String[]{"id", "courseId", "parentId", "name", "fileType", "playcount"}) {
             if (kpoint.containsKey(key)) {
-                k.put(key, kpoint.get(key));
+                bean.put(key, kpoint.get(key));
             }
         }
-        return k;
+        return bean;
     }
 
     /** {course, lesson} of a lesson id, or null. */
@@ -345,15 +345,15 @@ class CourseApi {
     }
 
     static JSONObject commentOf(Backend b, JSONObject row) {
-        JSONObject c = new JSONObject(true);
-        c.putAll(row);
+        JSONObject comment = new JSONObject(true);
+        comment.putAll(row);
         JSONObject user = b.find("users", row.getIntValue("userId"));
         if (user != null) {
-            c.put("showname", user.getString("showname"));
-            c.put("email", user.getString("email"));
-            c.put("avatar", user.getString("avatar"));
+            comment.put("showname", user.getString("showname"));
+            comment.put("email", user.getString("email"));
+            comment.put("avatar", user.getString("avatar"));
         }
-        return c;
+        return comment;
     }
 
     static String now() {

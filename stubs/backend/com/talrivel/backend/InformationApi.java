@@ -63,10 +63,10 @@ class InformationApi {
 
     /** Whether "yyyy-MM-dd" and "yyyy-M-d" name the same day. */
     private static boolean sameDay(String day, String time) {
-        String[] a = day.split("-");
-        String[] b = time.split("-");
+        String[] dayParts = day.split("-");
+        String[] timeParts = time.split("-");
         for (int i = 0; i < 3; i++) {
-            if (Integer.parseInt(a[i]) != Integer.parseInt(b[i].trim())) {
+            if (Integer.parseInt(dayParts[i]) != Integer.parseInt(timeParts[i].trim())) {
                 return false;
             }
         }

@@ -18,16 +18,16 @@ class LoginApi {
 
     private static final Random RANDOM = new Random();
 
-    static void register(final Backend b) {
+    static void register(final Backend backend) {
         // "mobile", "mobileAndEmail" or "email": which registration screen the app opens.
-        b.route("regist_type", request -> {
+        backend.route("regist_type", request -> {
             JSONObject entity = new JSONObject(true);
-            entity.put("keyType", b.table("registType").getJSONObject(0).getString("keyType"));
+            entity.put("keyType", backend.table("registType").getJSONObject(0).getString("keyType"));
             return Backend.ok(entity);
         });
 
-        b.route("login", request -> {
-            JSONObject user = userByAccount(b, request.param("account"));
+        backend.route("login", request -> {
+            JSONObject user = userByAccount(backend, request.param("account"));
             if (user == null) {
                 return Backend.fail("账号不存在");
             }
@@ -37,9 +37,9 @@ class LoginApi {
             return Backend.ok(loginEntity(user));
         });
 
-        b.route("add_login_record", request -> {
+        backend.route("add_login_record", request -> {
             JSONObject record = new JSONObject(true);
-            record.put("id", b.nextId("loginRecords"));
+            record.put("id", backend.nextId("loginRecords"));
             record.put("userId", request.intParam("websiteLogin.userId"));
             record.put("ip", request.param("websiteLogin.ip"));
             record.put("brand", request.param("websiteLogin.brand"));
@@ -47,28 +47,28 @@ class LoginApi {
             record.put("size", request.param("websiteLogin.size"));
             record.put("type", request.param("websiteLogin.type"));
             record.put("loginTime", CourseApi.now());
-            b.table("loginRecords").add(record);
+            backend.table("loginRecords").add(record);
             return Backend.ok(null);
         });
 
         // Both log in the user this third-party account is bound to; an unbound one is refused.
         Backend.Handler thirdPartyLogin = request -> {
-            JSONObject user = userByThirdParty(b, request.param("appType"), request.param("appId"));
+            JSONObject user = userByThirdParty(backend, request.param("appType"), request.param("appId"));
             if (user == null) {
                 return Backend.fail("该第三方账号未绑定");
             }
             return Backend.ok(loginEntity(user));
         };
-        b.route("thirdpartylogin_url", thirdPartyLogin);
-        b.route("loginbythird", thirdPartyLogin);
+        backend.route("thirdpartylogin_url", thirdPartyLogin);
+        backend.route("loginbythird", thirdPartyLogin);
 
         // Binds the third-party account to the user whose account and password match, then logs it in.
-        b.route("bindingexistaccount", request -> {
-            JSONObject user = userByAccount(b, request.param("account"));
+        backend.route("bindingexistaccount", request -> {
+            JSONObject user = userByAccount(backend, request.param("account"));
             if (user == null || !user.getString("password").equals(request.param("userPassword"))) {
                 return Backend.fail("账号或密码错误");
             }
-            if (userByThirdParty(b, request.param("appType"), request.param("appId")) == null) {
+            if (userByThirdParty(backend, request.param("appType"), request.param("appId")) == null) {
                 JSONObject thirdParty = new JSONObject(true);
                 thirdParty.put("appType", request.param("appType"));
                 thirdParty.put("appId", request.param("appId"));
@@ -78,14 +78,14 @@ class LoginApi {
         });
 
         // bind: a mobile (bindType 2) or an e-mail (bindType 1); a new code replaces the one sent before.
-        b.route("getverificationcode", request -> {
+        backend.route("getverificationcode", request -> {
             String bind = request.param("bind");
             if (bind == null || bind.isEmpty()) {
                 return Backend.fail("请输入手机号或邮箱");
             }
             String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-            JSONArray codes = b.table("verificationCodes");
-            codes.remove(codeRecord(b, bind));
+            JSONArray codes = backend.table("verificationCodes");
+            codes.remove(codeRecord(backend, bind));
             JSONObject record = new JSONObject(true);
             record.put("bind", bind);
             record.put("code", code);
@@ -95,17 +95,17 @@ class LoginApi {
         });
 
         // account: the mobile or e-mail the code was sent to; it becomes the new user's account.
-        b.route("regist", request -> {
+        backend.route("regist", request -> {
             String account = request.param("account");
-            if (userByAccount(b, account) != null) {
+            if (userByAccount(backend, account) != null) {
                 return Backend.fail("该账号已被注册");
             }
-            if (!useCode(b, account, request.param("captcha"))) {
+            if (!useCode(backend, account, request.param("captcha"))) {
                 return Backend.fail("验证码错误");
             }
             boolean email = account.contains("@");
             JSONObject user = new JSONObject(true);
-            user.put("id", b.nextId("users"));
+            user.put("id", backend.nextId("users"));
             user.put("account", account);
             user.put("email", email ? account : null);
             user.put("mobile", email ? null : account);
@@ -118,18 +118,18 @@ class LoginApi {
             user.put("avatar", "");
             user.put("balance", 0);
             user.put("thirdParty", new JSONArray());
-            b.table("users").add(user);
+            backend.table("users").add(user);
             return Backend.ok(null);
         });
 
         // Sets a new password for the account the code was sent to.
-        b.route("password_retrieve", request -> {
+        backend.route("password_retrieve", request -> {
             String account = request.param("account");
-            JSONObject user = userByAccount(b, account);
+            JSONObject user = userByAccount(backend, account);
             if (user == null) {
                 return Backend.fail("账号不存在");
             }
-            if (!useCode(b, account, request.param("captcha"))) {
+            if (!useCode(backend, account, request.param("captcha"))) {
                 return Backend.fail("验证码错误");
             }
             user.put("password", request.param("userPassword"));
@@ -138,11 +138,11 @@ class LoginApi {
     }
 
     /** The user whose account, email or mobile is this, or null. */
-    static JSONObject userByAccount(Backend b, String account) {
+    static JSONObject userByAccount(Backend backend, String account) {
         if (account == null || account.isEmpty()) {
             return null;
         }
-        for (Object o : b.table("users")) {
+        for (Object o : backend.table("users")) {
             JSONObject user = (JSONObject) o;
             if (account.equals(user.getString("email")) || account.equals(user.getString("mobile"))) {
                 return user;
@@ -151,8 +151,8 @@ class LoginApi {
         return null;
     }
 
-    private static JSONObject userByThirdParty(Backend b, String appType, String appId) {
-        for (Object o : b.table("users")) {
+    private static JSONObject userByThirdParty(Backend backend, String appType, String appId) {
+        for (Object o : backend.table("users")) {
             JSONObject user = (JSONObject) o;
             for (Object t : user.getJSONArray("thirdParty")) {
                 JSONObject thirdParty = (JSONObject) t;
@@ -164,8 +164,8 @@ class LoginApi {
         return null;
     }
 
-    private static JSONObject codeRecord(Backend b, String bind) {
-        for (Object o : b.table("verificationCodes")) {
+    private static JSONObject codeRecord(Backend backend, String bind) {
+        for (Object o : backend.table("verificationCodes")) {
             JSONObject record = (JSONObject) o;
             if (record.getString("bind").equals(bind)) {
                 return record;
@@ -175,12 +175,12 @@ class LoginApi {
     }
 
     /** True if this is the code last sent to bind; a right code is used up. */
-    static boolean useCode(Backend b, String bind, String captcha) {
-        JSONObject record = bind == null ? null : codeRecord(b, bind);
+    static boolean useCode(Backend backend, String bind, String captcha) {
+        JSONObject record = bind == null ? null : codeRecord(backend, bind);
         if (record == null || !record.getString("code").equals(captcha)) {
             return false;
         }
-        b.table("verificationCodes").remove(record);
+        backend.table("verificationCodes").remove(record);
         return true;
     }
 

@@ -23,10 +23,10 @@ class MyApi {
     /** Records a page of winduprecord holds. */
     static final int RECORD_PAGE_SIZE = 10;
 
-    static void register(final Backend b) {
+    static void register(final Backend backend) {
         // userId 0 (logged out) or unknown: success false, the my tab then keeps its logged-out text.
-        b.route("my_message", request -> {
-            JSONObject user = b.find("users", request.intParam("userId"));
+        backend.route("my_message", request -> {
+            JSONObject user = backend.find("users", request.intParam("userId"));
             if (user == null) {
                 return Backend.fail("请先登录");
             }
@@ -41,8 +41,8 @@ class MyApi {
             return Backend.ok(entity);
         });
 
-        b.route("queryuserinfo", request -> {
-            JSONObject user = b.find("users", request.intParam("userId"));
+        backend.route("queryuserinfo", request -> {
+            JSONObject user = backend.find("users", request.intParam("userId"));
             if (user == null) {
                 return Backend.fail("请先登录");
             }
@@ -54,24 +54,24 @@ class MyApi {
 
         // multipart base, param, fileupload: keeps the picture's record and answers its path as plain text
         // (an image path, so the file server hands the placeholder picture out for it).
-        b.route("up_image_net", request -> {
+        backend.route("up_image_net", request -> {
             byte[] file = request.files.get("fileupload");
             if (file == null || file.length == 0) {
                 return new Backend.Text("");
             }
-            int id = b.nextId("uploads");
+            int id = backend.nextId("uploads");
             JSONObject row = new JSONObject(true);
             row.put("id", id);
             row.put("base", request.param("base"));
             row.put("param", request.param("param"));
             row.put("size", file.length);
             row.put("path", "images/upload/" + request.param("param") + id + ".png");
-            b.table("uploads").add(row);
+            backend.table("uploads").add(row);
             return new Backend.Text(row.getString("path"));
         });
 
-        b.route("update_head", request -> {
-            JSONObject user = b.find("users", request.intParam("userId"));
+        backend.route("update_head", request -> {
+            JSONObject user = backend.find("users", request.intParam("userId"));
             String avatar = request.param("avatar");
             if (user == null) {
                 return Backend.fail("请先登录");
@@ -85,8 +85,8 @@ class MyApi {
 
         // user.id and one of user.nickname, user.realname, user.userInfo, user.gender; the nickname is
         // also the name shown.
-        b.route("update_mymessage", request -> {
-            JSONObject user = b.find("users", request.intParam("user.id"));
+        backend.route("update_mymessage", request -> {
+            JSONObject user = backend.find("users", request.intParam("user.id"));
             if (user == null) {
                 return Backend.fail("请先登录");
             }
@@ -112,35 +112,35 @@ class MyApi {
         });
 
         // bind, captcha: checks the code sent to the current phone or e-mail before it is changed.
-        b.route("verificationverifycode", request -> {
-            if (!LoginApi.useCode(b, request.param("bind"), request.param("captcha"))) {
+        backend.route("verificationverifycode", request -> {
+            if (!LoginApi.useCode(backend, request.param("bind"), request.param("captcha"))) {
                 return Backend.fail("验证码错误");
             }
             return Backend.ok(null);
         });
 
         // userId, bind, captcha, bindType (2 phone, 1 e-mail): binds the value the code was sent to.
-        b.route("bindstring", request -> {
-            JSONObject user = b.find("users", request.intParam("userId"));
+        backend.route("bindstring", request -> {
+            JSONObject user = backend.find("users", request.intParam("userId"));
             String bind = request.param("bind");
             String field = request.intParam("bindType") == 2 ? "mobile" : "email";
             String what = field.equals("mobile") ? "手机号" : "邮箱";
             if (user == null) {
                 return Backend.fail("请先登录");
             }
-            JSONObject owner = LoginApi.userByAccount(b, bind);
+            JSONObject owner = LoginApi.userByAccount(backend, bind);
             if (owner != null && owner != user) {
                 return Backend.fail("该" + what + "已被其他账号使用");
             }
-            if (!LoginApi.useCode(b, bind, request.param("captcha"))) {
+            if (!LoginApi.useCode(backend, bind, request.param("captcha"))) {
                 return Backend.fail("验证码错误");
             }
             user.put(field, bind);
             return Backend.okMessage(what + "绑定成功");
         });
 
-        b.route("change_password", request -> {
-            JSONObject user = b.find("users", request.intParam("userId"));
+        backend.route("change_password", request -> {
+            JSONObject user = backend.find("users", request.intParam("userId"));
             String newPassword = request.param("newPassword");
             if (user == null) {
                 return Backend.fail("请先登录");
@@ -156,11 +156,11 @@ class MyApi {
         });
 
         // The published versions of every platform; the app compares its own.
-        b.route("versionupdate", request -> Backend.ok(b.table("versions")));
+        backend.route("versionupdate", request -> Backend.ok(backend.table("versions")));
 
         // userId, page.currentPage, type (1: the user's own coupons, the only kind the app asks for).
-        b.route("get_user_coupon", request -> {
-            List<JSONObject> coupons = b.rowsOf("coupons", request.intParam("userId"));
+        backend.route("get_user_coupon", request -> {
+            List<JSONObject> coupons = backend.rowsOf("coupons", request.intParam("userId"));
             int current = request.intParam("page.currentPage");
             JSONObject entity = new JSONObject(true);
             entity.put("page", Backend.pageInfo(current, COUPON_PAGE_SIZE, coupons.size()));
@@ -170,12 +170,12 @@ class MyApi {
 
         // userId, page.current: the user's settlement records, newest first, and their total as
         // {success, dataMap: {windupScore, saleUserBalance}}.
-        b.route("winduprecord", request -> {
-            JSONObject user = b.find("users", request.intParam("userId"));
+        backend.route("winduprecord", request -> {
+            JSONObject user = backend.find("users", request.intParam("userId"));
             if (user == null) {
                 return Backend.fail("请先登录");
             }
-            List<JSONObject> records = b.rowsOf("saleRecords", user.getIntValue("id"));
+            List<JSONObject> records = backend.rowsOf("saleRecords", user.getIntValue("id"));
             records.sort((x, y) -> y.getString("createTime").compareTo(x.getString("createTime")));
             double total = 0;
             for (JSONObject record : records) {
@@ -190,31 +190,31 @@ class MyApi {
             return reply;
         });
 
-        b.route("invite_award", request -> {
-            List<JSONObject> awards = b.rowsOf("inviteAwards", request.intParam("userId"));
+        backend.route("invite_award", request -> {
+            List<JSONObject> awards = backend.rowsOf("inviteAwards", request.intParam("userId"));
             awards.sort((x, y) -> y.getString("createTime").compareTo(x.getString("createTime")));
             return Backend.ok(awards);
         });
 
         // The user's favourite courses, newest first: {id (of the favourite), courseId, courseName,
         // mobileLogo, teacherName, createTime}.
-        b.route("course_collect_list", request -> {
-            List<JSONObject> rows = b.rowsOf("favourites", request.intParam("userId"));
+        backend.route("course_collect_list", request -> {
+            List<JSONObject> rows = backend.rowsOf("favourites", request.intParam("userId"));
             rows.sort((x, y) -> y.getString("addTime").compareTo(x.getString("addTime")));
             JSONArray list = new JSONArray();
             for (JSONObject row : rows) {
-                list.add(courseRow(b, row, row.getString("addTime")));
+                list.add(courseRow(backend, row, row.getString("addTime")));
             }
             return Backend.ok(list);
         });
 
         // userId, ids "1,3": removes those favourites of the user.
-        b.route("delete_course_collect", request -> {
+        backend.route("delete_course_collect", request -> {
             Set<Integer> ids = Backend.ids(request.param("ids"));
             int removed = 0;
-            for (JSONObject row : b.rowsOf("favourites", request.intParam("userId"))) {
+            for (JSONObject row : backend.rowsOf("favourites", request.intParam("userId"))) {
                 if (ids.contains(row.getIntValue("id"))) {
-                    b.table("favourites").remove(row);
+                    backend.table("favourites").remove(row);
                     removed++;
                 }
             }
@@ -225,20 +225,20 @@ class MyApi {
         });
 
         // The courses the user bought (purchases: {id, userId, courseId, createTime}).
-        b.route("my_course_list", request -> {
+        backend.route("my_course_list", request -> {
             JSONArray list = new JSONArray();
-            for (JSONObject row : b.rowsOf("purchases", request.intParam("userId"))) {
-                list.add(courseRow(b, row, row.getString("createTime")));
+            for (JSONObject row : backend.rowsOf("purchases", request.intParam("userId"))) {
+                list.add(courseRow(backend, row, row.getString("createTime")));
             }
             return Backend.ok(list);
         });
 
         // The user's orders: one a purchase, with the course's price.
-        b.route("my_order_list", request -> {
+        backend.route("my_order_list", request -> {
             JSONArray list = new JSONArray();
-            for (JSONObject row : b.rowsOf("purchases", request.intParam("userId"))) {
-                JSONObject order = courseRow(b, row, row.getString("createTime"));
-                JSONObject course = b.find("courses", row.getIntValue("courseId"));
+            for (JSONObject row : backend.rowsOf("purchases", request.intParam("userId"))) {
+                JSONObject order = courseRow(backend, row, row.getString("createTime"));
+                JSONObject course = backend.find("courses", row.getIntValue("courseId"));
                 order.put("price", course == null ? 0 : course.getDoubleValue("currentprice"));
                 list.add(order);
             }
@@ -247,14 +247,14 @@ class MyApi {
     }
 
     /** A row of a course list: the record's id and time with its course's name, picture and teacher. */
-    private static JSONObject courseRow(Backend b, JSONObject row, String time) {
-        JSONObject course = b.find("courses", row.getIntValue("courseId"));
+    private static JSONObject courseRow(Backend backend, JSONObject row, String time) {
+        JSONObject course = backend.find("courses", row.getIntValue("courseId"));
         JSONObject bean = new JSONObject(true);
         bean.put("id", row.getIntValue("id"));
         bean.put("courseId", row.getIntValue("courseId"));
         bean.put("courseName", course == null ? "" : course.getString("name"));
         bean.put("mobileLogo", course == null ? "" : course.getString("mobileLogo"));
-        bean.put("teacherName", course == null ? "" : CourseListApi.teacherName(b, course));
+        bean.put("teacherName", course == null ? "" : CourseListApi.teacherName(backend, course));
         bean.put("createTime", time);
         return bean;
     }
