@@ -23,9 +23,9 @@ public class LazyViewPager extends ViewPager {
 
     public LazyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LazyViewPager);
-        mInitLazyItemOffset = a.getFloat(R.styleable.LazyViewPager_init_lazy_item_offset, DEFAULT_OFFSET);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.LazyViewPager);
+        mInitLazyItemOffset = attributes.getFloat(R.styleable.LazyViewPager_init_lazy_item_offset, DEFAULT_OFFSET);
+        attributes.recycle();
     }
 
     @Override

@@ -43,15 +43,15 @@ public class DWLive {
     }
 
     public void startLogin() {
-        final DWLiveLoginListener l = listener;
+        final DWLiveLoginListener loginListener = listener;
         final boolean ok = !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(roomId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (ok) {
-                    l.onLogin(new TemplateInfo(), new Viewer(), new RoomInfo(), new PublishInfo());
+                    loginListener.onLogin(new TemplateInfo(), new Viewer(), new RoomInfo(), new PublishInfo());
                 } else {
-                    l.onException(new DWLiveException("empty userId or roomId"));
+                    loginListener.onException(new DWLiveException("empty userId or roomId"));
                 }
             }
         });

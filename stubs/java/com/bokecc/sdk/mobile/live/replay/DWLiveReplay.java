@@ -43,15 +43,15 @@ public class DWLiveReplay {
     }
 
     public void startLogin() {
-        final DWLiveReplayLoginListener l = listener;
+        final DWLiveReplayLoginListener loginListener = listener;
         final boolean ok = !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(liveId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (ok) {
-                    l.onLogin(new TemplateInfo());
+                    loginListener.onLogin(new TemplateInfo());
                 } else {
-                    l.onException(new DWLiveException("empty userId, roomId or liveId"));
+                    loginListener.onException(new DWLiveException("empty userId, roomId or liveId"));
                 }
             }
         });
