@@ -73,10 +73,10 @@ public class MyLiveFragment extends BaseFragment implements LazyFragmentPagerAda
             public void onGlobalLayout() {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tabLine.getLayoutParams();
                 mWidth = ScreenUtil.getInstance(getActivity()).getScreenWidth();
-                float tabWidth = (float) mWidth / 9;
-                float token = (float) mWidth / 3;
-                lp.width = (int) tabWidth;
-                lp.leftMargin = (int) (token / 2 - tabWidth / 2);
+                float lineWidth = (float) mWidth / 9;
+                float tabWidth = (float) mWidth / 3;
+                lp.width = (int) lineWidth;
+                lp.leftMargin = (int) (tabWidth / 2 - lineWidth / 2);
                 tabLine.setLayoutParams(lp);
                 // 获取完布局宽高之后不需要监听
                 tabLine.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -108,14 +108,14 @@ public class MyLiveFragment extends BaseFragment implements LazyFragmentPagerAda
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        float v = (float) mWidth / 3;
-        float token = (float) mWidth / 9;
+        float tabWidth = (float) mWidth / 3;
+        float lineWidth = (float) mWidth / 9;
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tabLine
                 .getLayoutParams();
         // Start margin plus whole tabs plus drag scaled by a third. For a width of 1080, position
         // 1 and 540 px offset: 120 + 360 + 180 = 660.
-        lp.leftMargin = (int) ((int) (v / 2 - token / 2) + position * v
-                + ((1.0F * v / mWidth) * positionOffsetPixels));
+        lp.leftMargin = (int) ((int) (tabWidth / 2 - lineWidth / 2) + position * tabWidth
+                + ((tabWidth / mWidth) * positionOffsetPixels));
         tabLine.setLayoutParams(lp);
     }
 

@@ -372,7 +372,7 @@ public class LiveDetailsActivity extends CopyActivity<ILiveDetailView, LiveDetai
 
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) tabLine.getLayoutParams();
         int leftMargin = (int) (tabWidth / 2.0f - (lineWidth / 2.0f));
-        marginLayoutParams.leftMargin = (int) (leftMargin + position * tabWidth + ((float) tabWidth / mWidth * offset) * 1);
+        marginLayoutParams.leftMargin = (int) (leftMargin + position * tabWidth + (tabWidth / mWidth * offset));
         tabLine.setLayoutParams(marginLayoutParams);
     }
 

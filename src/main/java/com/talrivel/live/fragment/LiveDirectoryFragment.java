@@ -155,7 +155,7 @@ public class LiveDirectoryFragment extends CopyFragment<ILiveDetailView, LiveDet
         // px, page 0 and a 270 px offset: 180 + 0 + 0.5 * 270 = 315; page 1 at rest gives 720.
         // Until the first layout pass mWidth is 0, the float division gives NaN and the cast makes
         // the margin 0.
-        lp.leftMargin = (int) ((int) initialPosition + position * tabWidth + tabWidth / mWidth * positionOffsetPixels * 1f);
+        lp.leftMargin = (int) (initialPosition + position * tabWidth + tabWidth / mWidth * positionOffsetPixels);
         // 重新设置布局参数
         tabLine.setLayoutParams(lp);
     }

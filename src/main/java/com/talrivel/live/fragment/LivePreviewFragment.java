@@ -356,7 +356,7 @@ public class LivePreviewFragment extends CopyFragment<ILiveView, LivePersenter<I
         // 720.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)
                 tabLine.getLayoutParams();
-        lp.leftMargin = (int)((int)((tabWidth/2f)-(tabLineWidth/2f))+ position *tabWidth+tabWidth * 1f/ mWidth*positionOffsetPixels);
+        lp.leftMargin = (int)((int)((tabWidth/2f)-(tabLineWidth/2f))+ position *tabWidth+tabWidth/ mWidth*positionOffsetPixels);
         tabLine.setLayoutParams(lp);
     }
 }
