@@ -91,10 +91,10 @@ public class LiveDirectoryFragment extends CopyFragment<ILiveDetailView, LiveDet
     private void initData() {
         // The same layout is inflated twice so each page gets its own XListView instance, since
         // one view cannot sit in two pages.
-        LinearLayout lin_layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.include_xlistview, null);
-        LinearLayout lin_layout2 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.include_xlistview, null);
-        preview_public_lv = (XListView) lin_layout.findViewById(R.id.course_preview_lv);
-        preview_excellent_lv = (XListView) lin_layout2.findViewById(R.id.course_preview_lv);
+        LinearLayout include_view_public = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.include_xlistview, null);
+        LinearLayout include_view_excellent = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.include_xlistview, null);
+        preview_public_lv = (XListView) include_view_public.findViewById(R.id.course_preview_lv);
+        preview_excellent_lv = (XListView) include_view_excellent.findViewById(R.id.course_preview_lv);
         preview_public_lv.setPullRefreshEnable(true);
         preview_public_lv.setOnItemClickListener(this);
         preview_public_lv.setXListViewListener(this);
@@ -215,9 +215,9 @@ public class LiveDirectoryFragment extends CopyFragment<ILiveDetailView, LiveDet
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Maps the two buttons to pages 0 and 1; other ids are ignored.
-        switch (i) {
+        switch (checkedId) {
             case R.id.live_directory_public:
                 live_directory_vp.setCurrentItem(0);
                 break;

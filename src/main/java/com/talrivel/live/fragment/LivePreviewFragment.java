@@ -283,11 +283,11 @@ public class LivePreviewFragment extends CopyFragment<ILiveView, LivePersenter<I
      * Same rules as showPrePubLive, applied to the "excellent" page.
      */
     @Override
-    public void showPreExLive(LiveBean prePubLive) {
+    public void showPreExLive(LiveBean preExLive) {
         preview_excellent_lv.setVisibility(View.VISIBLE);
         excellent_null.setVisibility(View.GONE);
-        if (prePubLive.getCourseList()!=null){
-            preview_excellent_lv.setAdapter(new LiveCourseAdapter(getActivity(),prePubLive.getCourseList()));
+        if (preExLive.getCourseList()!=null){
+            preview_excellent_lv.setAdapter(new LiveCourseAdapter(getActivity(),preExLive.getCourseList()));
         }
     }
 
@@ -338,12 +338,12 @@ public class LivePreviewFragment extends CopyFragment<ILiveView, LivePersenter<I
      * Checks the RadioGroup child at the same index as the page, so child order must match xlists.
      */
     @Override
-    public void onPageSelected(int i) {
-        ((RadioButton) course_preview_layout.getChildAt(i)).setChecked(true);//将ViewPager第I页的分组头变亮
+    public void onPageSelected(int position) {
+        ((RadioButton) course_preview_layout.getChildAt(position)).setChecked(true);//将ViewPager第I页的分组头变亮
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
     /**
