@@ -439,17 +439,17 @@ public class HomeFragment
         // Old slides are cleared first so a refresh does not duplicate teachers.
         home_win_teacher.removeAllSliders();
         for (WinTeacherBean bean : list) {
-            String win_teacher_info1;
+            String rankLabel;
             // isStar 0 and 1 map to the two lecturer ranks; any other value shows a placeholder
             // label.
             if (bean.getIsStar() == 0) {
-                win_teacher_info1 = "高级讲师";
+                rankLabel = "高级讲师";
             } else if (bean.getIsStar() == 1) {
-                win_teacher_info1 = "首席讲师";
+                rankLabel = "首席讲师";
             } else {
-                win_teacher_info1 = "无";
+                rankLabel = "无";
             }
-            DefaultSliderView sliderView = new DefaultSliderView(getActivity(), bean.getId(), bean.getName(), win_teacher_info1,
+            DefaultSliderView sliderView = new DefaultSliderView(getActivity(), bean.getId(), bean.getName(), rankLabel,
                     bean.getEducation(), bean.getCareer());
             sliderView.image(Address.IMAGE_NET + bean.getPicPath());
             Bundle bundle = new Bundle();

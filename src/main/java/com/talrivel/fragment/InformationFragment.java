@@ -115,7 +115,7 @@ public class InformationFragment extends CopyFragment<IInformationView, Informat
     }
 
     @Override
-    public void showTeacherList(List<InformationBean.TeacherListBean> tltdtlxBeanList) {
+    public void showTeacherList(List<InformationBean.TeacherListBean> teacherListBeans) {
     }
 
     @Override

@@ -198,7 +198,7 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 		newest_dynamic_lv.setAdapter(new InformationAdapter(getActivity(), totalList));
 	}
 
-	private boolean isClick = false;
+	private boolean isTeacherClick = false;
 	private boolean isDateClick = false;
 
 	@Override
@@ -221,7 +221,7 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 		// teacherPosition must be a valid index in this list; it keeps the last tapped tag marked.
 		list.get(teacherPosition).setChecked(true);
 		// The panel opens only after the teacher button asked for it in showPopWindow.
-		if (isClick) {
+		if (isTeacherClick) {
 			showAnim();
 			pop_flowlayout.setAdapter(new FlowTabAdapter(list, getActivity()));
 		}
@@ -264,7 +264,7 @@ public class SubInformationFragment extends CopyFragment<IInformationView, Infor
 			if (checkedId == R.id.information_rg_teacher) {
 				popLayout.setVisibility(View.VISIBLE);
 				timePickerLayout.setVisibility(View.GONE);
-				isClick = true;
+				isTeacherClick = true;
 			} else {
 				popLayout.setVisibility(View.GONE);
 				timePickerLayout.setVisibility(View.VISIBLE);
