@@ -69,13 +69,13 @@ public class UsedCouponFragment extends BaseFragment {
 		listView = (NoScrollListView) inflate.findViewById(R.id.listView);
 		null_layout = (LinearLayout) inflate.findViewById(R.id.null_layout);
 		// Loads the first page as soon as the views are found.
-		getAvailableCouponData(DemoApplication.userId, page);
+		getUsedCouponData(DemoApplication.userId, page);
 	}
 
 	/**
 	 * 获取优惠券数据
 	 */
-	private void getAvailableCouponData(int userId, final int page){
+	private void getUsedCouponData(int userId, final int page){
 		RequestParams params = new RequestParams();
 		params.put("userId", userId);
 		params.put("page.currentPage", page);
@@ -152,16 +152,16 @@ public class UsedCouponFragment extends BaseFragment {
 		});
 	}
 	
-	private static UsedCouponFragment availableCouponFragment;
+	private static UsedCouponFragment usedCouponFragment;
 
 	/**
 	 * Returns one shared instance held in a static field.
 	 */
 	public static UsedCouponFragment getInstentce() {
-		if (availableCouponFragment == null) {
-			availableCouponFragment = new UsedCouponFragment();
+		if (usedCouponFragment == null) {
+			usedCouponFragment = new UsedCouponFragment();
 		}
-		return availableCouponFragment;
+		return usedCouponFragment;
 	}
 
 	@Override
@@ -176,13 +176,13 @@ public class UsedCouponFragment extends BaseFragment {
 		allCouponList.clear();
 		// Restores pull-up, which the last page may have turned off.
 		refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-		getAvailableCouponData(DemoApplication.userId, page);
+		getUsedCouponData(DemoApplication.userId, page);
 	}
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		super.onPullUpToRefresh(refreshView);
 		page++;
-		getAvailableCouponData(DemoApplication.userId, page);
+		getUsedCouponData(DemoApplication.userId, page);
 	}
 }
