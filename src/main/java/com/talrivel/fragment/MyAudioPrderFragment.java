@@ -13,13 +13,10 @@ import com.talrivel.yingxuetang.R;
  */
 public class MyAudioPrderFragment extends BaseFragment {
 
-    private View view;
-
     @Override
     public View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is passed, so the root's layout params are not applied.
-        view = inflater.inflate(R.layout.fragment_audio_order, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_audio_order, null);
     }
 
     @Override

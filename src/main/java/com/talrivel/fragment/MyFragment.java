@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrivel.application.DemoApplication;
 import com.talrivel.bean.MyInfoBean;
@@ -270,7 +272,7 @@ public class MyFragment extends CopyFragment<IMyInfoView, MyPresenter<IMyInfoVie
      * Asks for confirmation; only the confirm callback changes state.
      */
     public void showQuitDiaLog() {
-        ToolsUtils.showExitDialog(getActivity(), "是否要退出登录 ?", "", "确定", "取消", 3, new OnExitDialogListener() {
+        ToolsUtils.showExitDialog(getActivity(), "是否要退出登录 ?", "", "确定", "取消", SweetAlertDialog.WARNING_TYPE, new OnExitDialogListener() {
             @Override
             public void exitDialogComfirm() {
                 // Sets the slide-out animation before hiding the button.
