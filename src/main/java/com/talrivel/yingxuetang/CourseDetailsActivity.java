@@ -86,6 +86,7 @@ import com.talrivel.utils.ParamsUtil;
 import com.talrivel.utils.ScreenUtil;
 import com.talrivel.utils.ToolsUtils;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
@@ -2162,7 +2163,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         // string selects the kind and must match these spellings exactly: "cc" queues a video
         // download, "Aduio" queues an audio download, "96k视频" and "96k音频" queue nothing.
         ToolsUtils.showExitDialog(this, "是否将课件放入下载列表 ?", "", "确定", "取消",
-                3, new OnExitDialogListener() {
+                SweetAlertDialog.WARNING_TYPE, new OnExitDialogListener() {
 
                     @Override
                     public void exitDialogComfirm() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -227,7 +228,7 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
      */
     public void showDeleteDiaLog(final String deString) {
         String title = isClear ? "您确定要清空吗 ?" : "您确定要删除吗 ?";
-        ToolsUtils.showExitDialog(PlayHistoryActivity.this, title, "", "确定", "取消", 3, new OnExitDialogListener() {
+        ToolsUtils.showExitDialog(PlayHistoryActivity.this, title, "", "确定", "取消", SweetAlertDialog.WARNING_TYPE, new OnExitDialogListener() {
             @Override
             public void exitDialogComfirm() {
                 if (isClear) {

@@ -29,6 +29,7 @@ import com.talrivel.utils.Logs;
 import com.talrivel.utils.StringUtil;
 import com.talrivel.utils.ToolsUtils;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
@@ -136,7 +137,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     private void detectionVersionsUpDate() {
         try {
             packageInfo = packageManager.getPackageInfo(this.getPackageName(),
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
             // packageName holds the installed versionName, which is compared with the server's
             // version below.
             packageName = packageInfo.versionName;
@@ -282,7 +283,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     }
 
     public void showDialog() {
-        ToolsUtils.showExitDialog(SystemSettingActivity.this, "您确定要清空吗 ?", "", "确定", "取消", 3, new OnExitDialogListener() {
+        ToolsUtils.showExitDialog(SystemSettingActivity.this, "您确定要清空吗 ?", "", "确定", "取消", SweetAlertDialog.WARNING_TYPE, new OnExitDialogListener() {
             @Override
             public void exitDialogComfirm() {
                 // Deletes the contents of the cache folder, then blanks the label to match.
@@ -313,7 +314,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
 
     @Override
     public void showQuitDiaLog() {
-        ToolsUtils.showExitDialog(SystemSettingActivity.this, "是否要退出登录 ?", "", "确定", "取消", 3, new OnExitDialogListener() {
+        ToolsUtils.showExitDialog(SystemSettingActivity.this, "是否要退出登录 ?", "", "确定", "取消", SweetAlertDialog.WARNING_TYPE, new OnExitDialogListener() {
             @Override
             public void exitDialogComfirm() {
                 Intent intent = new Intent();
