@@ -1761,11 +1761,11 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         // 当手指离开拖动条时，移动媒体播放器的播放位置
         if (isAudio == true) {
             if (!videoType.equals("96K")) {
-                audioMediaPlayer.seekTo((int) progress);
+                audioMediaPlayer.seekTo(progress);
             }
         } else {
             if (!videoType.equals("96K")) {
-                mediaPlayer.seekTo((int) progress);
+                mediaPlayer.seekTo(progress);
             }
         }
     }
@@ -1804,8 +1804,8 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         // The screen width is measured once and reused for every later orientation change.
         if (screenWidth == 0) {
             ScreenUtil screenUtil = ScreenUtil.getInstance(this);
-            screenWidth = (int) screenUtil.getScreenWidth();
-            int screenHeight = (int) screenUtil.getScreenHeight();
+            screenWidth = screenUtil.getScreenWidth();
+            int screenHeight = screenUtil.getScreenHeight();
         }
         if (screenOrientation == 0) {
             titleLayout.setVisibility(View.GONE);
