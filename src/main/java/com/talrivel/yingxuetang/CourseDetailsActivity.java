@@ -187,7 +187,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
     private int childPosition = 0;
     private Boolean playFinish = false;
     private Timer visible_gone;
-    private int vcodenum;
+    private int overlayCountdown;
     private String videoType;
     /**
      * isStop keeps the one-second polling threads of playAudio and getAudioPlay268 alive. Setting
@@ -206,7 +206,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
     private int courseId;
     private Dialog dialog;
     private ImageLoader imageLoader;
-    private PublicEntity publicEntity1;
+    private PublicEntity courseDetailsForDownload;
     private int screenOrientation;
     private Animation animation;
     private int screenWidth;
@@ -360,7 +360,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         setPlayViewSize(0);
         // initFragments reads successCourse, which only getShare sets, so getShare asks for the
         // course details once its own answer is in.
-        getCourseDetails1(courseId, DemoApplication.userId);
+        getCourseDetailsForDownload(courseId, DemoApplication.userId);
         getLastLoginTime(DemoApplication.userId, lastLoginTime);
     }
 
@@ -416,7 +416,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
     }
 
     // 获取课程详情的信息
-    private void getCourseDetails1(int courseId, int userId) {
+    private void getCourseDetailsForDownload(int courseId, int userId) {
 
         // Same endpoint as getCourseDetails, parsed whole into PublicEntity. The result is used
         // only as the "publicEntity" extra for DownLoadSelectActivity, so it is null if a download
@@ -434,7 +434,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 if (!TextUtils.isEmpty(response)) {
-                    publicEntity1 = JSON.parseObject(response, PublicEntity.class);
+                    courseDetailsForDownload = JSON.parseObject(response, PublicEntity.class);
                 }
             }
 
@@ -702,7 +702,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
                 }
                 // Five ticks of the one-second timer, about 5 s after the last tap, before handler
                 // message 3 hides the overlay. Every tap restarts the count at 5.
-                vcodenum = 5;
+                overlayCountdown = 5;
                 // isStart makes sure the countdown task is scheduled only once. onPrepared shares
                 // this flag.
                 if (isStart) {
@@ -740,22 +740,22 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
                 if (speedNum.equals("1.0")) {
                     Toast.makeText(this, "已经达到最小值", Toast.LENGTH_SHORT).show();
                 } else {
-                    BigDecimal b1 = new BigDecimal("0.1");
-                    BigDecimal valueOf = new BigDecimal(speedNum);
-                    BigDecimal b4 = valueOf.subtract(b1);
-                    speedNum = "" + b4;
-                    speedtv.setText("" + b4);
+                    BigDecimal step = new BigDecimal("0.1");
+                    BigDecimal speed = new BigDecimal(speedNum);
+                    BigDecimal newSpeed = speed.subtract(step);
+                    speedNum = "" + newSpeed;
+                    speedtv.setText("" + newSpeed);
                 }
                 break;
             case R.id.speed_add:
                 if (speedNum.equals("2.0")) {
                     Toast.makeText(this, "已经达到最大值", Toast.LENGTH_SHORT).show();
                 } else {
-                    BigDecimal b1 = new BigDecimal("0.1");
-                    BigDecimal valueOf = new BigDecimal(speedNum);
-                    BigDecimal b4 = b1.add(valueOf);
-                    speedNum = "" + b4;
-                    speedtv.setText("" + b4);
+                    BigDecimal step = new BigDecimal("0.1");
+                    BigDecimal speed = new BigDecimal(speedNum);
+                    BigDecimal newSpeed = step.add(speed);
+                    speedNum = "" + newSpeed;
+                    speedtv.setText("" + newSpeed);
                 }
                 break;
             // 切换音视频
@@ -1052,7 +1052,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
                         CourseDetailsActivity.this,
                         DownLoadSelectActivity.class);
                 downLoad_intent.putExtra("publicEntity",
-                        publicEntity1);
+                        courseDetailsForDownload);
                 startActivity(downLoad_intent);
             }
         } else {
@@ -1060,7 +1060,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
                     CourseDetailsActivity.this,
                     DownLoadSelectActivity.class);
             downLoad_intent.putExtra("publicEntity",
-                    publicEntity1);
+                    courseDetailsForDownload);
             startActivity(downLoad_intent);
         }
     }
@@ -1076,7 +1076,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
                         CourseDetailsActivity.this,
                         DownLoadSelectActivity.class);
                 downLoad_intent.putExtra("publicEntity",
-                        publicEntity1);
+                        courseDetailsForDownload);
                 startActivity(downLoad_intent);
             } else {
                 ConstantUtils.showMsg(CourseDetailsActivity.this, "下载功能将不能使用");
@@ -1571,11 +1571,11 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         try {
             mediaPlayer.setVideoPlayInfo(videoUrl, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY", CourseDetailsActivity.this);
             mediaPlayer.prepareAsync();
-            Intent intent1 = new Intent();
-            intent1.setAction("PlayHistory");
+            Intent historyIntent = new Intent();
+            historyIntent.setAction("PlayHistory");
             // The "PlayHistory" broadcast goes out once prepareAsync has been started, without
             // waiting for the stream to be ready.
-            sendBroadcast(intent1);
+            sendBroadcast(historyIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1688,7 +1688,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         playerBottomLayout.setVisibility(View.VISIBLE);
         video_title_layout.setVisibility(View.VISIBLE);
         // 让player_bottom_layout隐藏
-        vcodenum = 5;
+        overlayCountdown = 5;
 
         if (isStart) {
             isStart = false;
@@ -2031,10 +2031,10 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
         Log.i("lala", Address.LASTLOGINTIME + "?" + params + "---------------记录登录时间");
         httpClient.post(Address.LASTLOGINTIME, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    if (!TextUtils.isEmpty(s)) {
-                        LoginTimeEntity entity = JSON.parseObject(s, LoginTimeEntity.class);
+                    if (!TextUtils.isEmpty(responseString)) {
+                        LoginTimeEntity entity = JSON.parseObject(responseString, LoginTimeEntity.class);
                         String lastLoginTime = entity.getEntity();
                         SharedPreferences.Editor edit = getSharedPreferences(
                                 "lastLoginTime", Context.MODE_APPEND).edit();
@@ -2045,7 +2045,7 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
         });
     }
@@ -2159,17 +2159,17 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
     }
 
     // 确认后将课件加入下载列表
-    public void showDiaLog(final CourseDetailBean.CourseKpointsBean entityCourse, final String name, final String videourl, final String string, final int kpointId) {
-        // string selects the kind and must match these spellings exactly: "cc" queues a video
+    public void showDiaLog(final CourseDetailBean.CourseKpointsBean entityCourse, final String name, final String videourl, final String kind, final int kpointId) {
+        // kind must match these spellings exactly: "cc" queues a video
         // download, "Aduio" queues an audio download, "96k视频" and "96k音频" queue nothing.
         ToolsUtils.showExitDialog(this, "是否将课件放入下载列表 ?", "", "确定", "取消",
                 SweetAlertDialog.WARNING_TYPE, new OnExitDialogListener() {
 
                     @Override
                     public void exitDialogComfirm() {
-                        if ("96k视频".equals(string) || "96k音频".equals(string)) {
+                        if ("96k视频".equals(kind) || "96k音频".equals(kind)) {
                             return;
-                        } else if ("cc".equals(string)) {
+                        } else if ("cc".equals(kind)) {
                             int courseIds = entityCourse.getCourseId();
                             int parentId = entityCourse.getParentId();
                             int videoId = entityCourse.getId();
@@ -2196,13 +2196,13 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
                             // itself stopped. Otherwise the running service picks up the new
                             // record.
                             if (binder == null || binder.isStop()) {
-                                Intent intent1 = new Intent(CourseDetailsActivity.this, DownloadService.class);
-                                intent1.putExtra("title", videoId + "");
-                                startService(intent1);
+                                Intent serviceIntent = new Intent(CourseDetailsActivity.this, DownloadService.class);
+                                serviceIntent.putExtra("title", videoId + "");
+                                startService(serviceIntent);
                             }
                             Toast.makeText(CourseDetailsActivity.this, "离线视频添加成功~", Toast.LENGTH_SHORT)
                                     .show();
-                        } else if ("Aduio".equals(string)) {
+                        } else if ("Aduio".equals(kind)) {
                             AudioDownloadInfo downloadInfo = new AudioDownloadInfo();
                             downloadInfo.setAudioName(entityCourse.getName());
                             Log.i("lala", videourl);
@@ -2223,8 +2223,8 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
 
                             AudioDataSet.addDownloadInfo(downloadInfo);
                             if (binderAduio == null || binderAduio.isStop()) {
-                                Intent intent1 = new Intent(CourseDetailsActivity.this, AudioDownloadService.class);
-                                startService(intent1);
+                                Intent serviceIntent = new Intent(CourseDetailsActivity.this, AudioDownloadService.class);
+                                startService(serviceIntent);
                             }
                             Toast.makeText(CourseDetailsActivity.this, "离线音频添加成功~", Toast.LENGTH_SHORT).show();
                             // The "downloadAudio" broadcast goes out after the record has been
@@ -2275,8 +2275,8 @@ public class CourseDetailsActivity extends BaseActivity implements ViewPager.OnP
             // sets the count back to 5.
             switch (msg.what) {
                 case 3:
-                    vcodenum--;
-                    if (vcodenum == 0) {
+                    overlayCountdown--;
+                    if (overlayCountdown == 0) {
                         playerBottomLayout.setVisibility(View.GONE);
                         video_title_layout.setVisibility(View.GONE);
                         playVideostart.setVisibility(View.GONE);
