@@ -47,7 +47,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     private LinearLayout system_opinion;
     private PackageManager packageManager;
     private PackageInfo packageInfo;
-    private String packageName;
+    private String versionName;
     private String android_v;
     private String android_url;
     private RelativeLayout system_Testing;
@@ -61,9 +61,9 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
      * Set only by a tap on the check button. The automatic check from initView just shows the dot,
      * while a tapped check also opens the update screen.
      */
-    private boolean isVersion;
+    private boolean isCheckTapped;
     private TextView system_exit;
-    private File files;
+    private File cacheDir;
     long cacheSize;
     /**
      * Mirrors the "wifi" preference; true when nothing is stored.
@@ -111,8 +111,8 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
 
         // If the cache size cannot be read, the label keeps its layout text.
         try {
-            files = this.getCacheDir();
-            cacheSize = StringUtil.getFolderSize(files);
+            cacheDir = this.getCacheDir();
+            cacheSize = StringUtil.getFolderSize(cacheDir);
             formetFileSize = StringUtil.FormetFileSize(cacheSize);
             system_eliminate_tv.setText(formetFileSize);
         } catch (Exception e) {
@@ -138,9 +138,8 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
         try {
             packageInfo = packageManager.getPackageInfo(this.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-            // packageName holds the installed versionName, which is compared with the server's
-            // version below.
-            packageName = packageInfo.versionName;
+            // The installed versionName, which is compared with the server's version below.
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -186,10 +185,10 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
                                     // There is no ordering, so a lower server version also shows
                                     // the dot.
                                     if (!TextUtils.isEmpty(android_v)
-                                            && !packageName.equals(android_v)) {
+                                            && !versionName.equals(android_v)) {
 
                                         version_point.setVisibility(View.VISIBLE);
-                                        if (isVersion) {
+                                        if (isCheckTapped) {
                                             // The update screen needs a download url; without one
                                             // only the dot is shown.
                                             if (!TextUtils.isEmpty(android_url)) {
@@ -262,7 +261,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
 
             // 检查版本更新
             case R.id.system_Testing:
-                isVersion = true;
+                isCheckTapped = true;
                 if (isUpdate) {
                     detectionVersionsUpDate();
                 } else {
@@ -287,7 +286,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
             @Override
             public void exitDialogComfirm() {
                 // Deletes the contents of the cache folder, then blanks the label to match.
-                StringUtil.deleteFolderFile(files.getAbsolutePath(), true);
+                StringUtil.deleteFolderFile(cacheDir.getAbsolutePath(), true);
                 system_eliminate_tv.setText("");
             }
 
@@ -301,14 +300,14 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            SharedPreferences sp1 = getSharedPreferences("wifi",
+            SharedPreferences preferences = getSharedPreferences("wifi",
                     MODE_PRIVATE);
             // commit writes synchronously, so the choice is saved before the call returns.
-            sp1.edit().putBoolean("wifi", true).commit();
+            preferences.edit().putBoolean("wifi", true).commit();
         } else {
-            SharedPreferences sp1 = getSharedPreferences("wifi",
+            SharedPreferences preferences = getSharedPreferences("wifi",
                     MODE_PRIVATE);
-            sp1.edit().putBoolean("wifi", false).commit();
+            preferences.edit().putBoolean("wifi", false).commit();
         }
     }
 
