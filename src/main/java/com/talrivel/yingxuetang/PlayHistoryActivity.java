@@ -55,7 +55,7 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
     /**
      * True while the list is not in edit mode; the edit button flips it.
      */
-    private boolean temp = true;
+    private boolean notEditing = true;
     /**
      * Chooses what the confirm dialog does: clear the whole history, or delete only the checked
      * items.
@@ -111,20 +111,20 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
                 finish();
                 break;
             case R.id.playhistory_image_edit:
-                if (temp) {
+                if (notEditing) {
                     playhistory_image_edit.setText("完成");
                     playhistory_del_null.setVisibility(View.VISIBLE);
                     // showImg gets the value before the flip, so entering edit mode passes true
                     // and leaving passes false.
-                    historyAdapter.showImg(temp);
+                    historyAdapter.showImg(notEditing);
                     historyAdapter.notifyDataSetChanged();
-                    temp = false;
+                    notEditing = false;
                 } else {
                     playhistory_image_edit.setText("编辑");
                     playhistory_del_null.setVisibility(View.GONE);
-                    historyAdapter.showImg(temp);
+                    historyAdapter.showImg(notEditing);
                     historyAdapter.notifyDataSetChanged();
-                    temp = true;
+                    notEditing = true;
                 }
                 break;
 
@@ -169,7 +169,7 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         // Taps only toggle a check in edit mode; otherwise they are ignored here.
-        if (parent.getId() == R.id.history_listview && !temp) {
+        if (parent.getId() == R.id.history_listview && !notEditing) {
             historyAdapter.setCheckPosition(position);
         }
     }
@@ -195,7 +195,7 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
         mListView.setVisibility(View.VISIBLE);
         historyAdapter = new PlayHistoryAdapter(this, courseList);
         // a reload in edit mode (after a delete) keeps the check images
-        historyAdapter.showImg(!temp);
+        historyAdapter.showImg(!notEditing);
         mListView.setAdapter(historyAdapter);
         playhistory_image_edit.setOnClickListener(this);
     }
@@ -223,10 +223,10 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
     }
 
     /**
-     * isClear is read when the user confirms, not when the dialog opens; deString is null when
+     * isClear is read when the user confirms, not when the dialog opens; checkedIds is null when
      * clearing.
      */
-    public void showDeleteDiaLog(final String deString) {
+    public void showDeleteDiaLog(final String checkedIds) {
         String title = isClear ? "您确定要清空吗 ?" : "您确定要删除吗 ?";
         ToolsUtils.showExitDialog(PlayHistoryActivity.this, title, "", "确定", "取消", SweetAlertDialog.WARNING_TYPE, new OnExitDialogListener() {
             @Override
@@ -234,7 +234,7 @@ public class PlayHistoryActivity extends CopyActivity<IPlayHistoryView, PlayHist
                 if (isClear) {
                     mPresent.clearPlayHistoryCourse(DemoApplication.userId);
                 } else {
-                    mPresent.deletePlayHistoryCourse(deString);
+                    mPresent.deletePlayHistoryCourse(checkedIds);
                 }
             }
 
