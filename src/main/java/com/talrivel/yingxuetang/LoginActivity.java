@@ -37,7 +37,7 @@ import java.util.HashMap;
  */
 public class LoginActivity extends CopyActivity<ILoginView, LoginPresent<ILoginView>> implements PlatformActionListener, ILoginView {
 
-    private Platform QQfd, Sinafd, Wechatfd;
+    private Platform qqPlatform, sinaPlatform, wechatPlatform;
     private LinearLayout back_layout;
     private TextView title_text;
     private LinearLayout goto_register;
@@ -81,11 +81,11 @@ public class LoginActivity extends CopyActivity<ILoginView, LoginPresent<ILoginV
     }
 
     private void getIntentMessage() {
-        Intent intent1 = getIntent();
-        type = intent1.getStringExtra("type");
-        userName = intent1.getStringExtra("userName");// 用户账号，密码，
-        passWord = intent1.getStringExtra("passWord");
-        isSingle = intent1.getBooleanExtra("isSingle", false);// 是否是新打开登录页的isSingle=true ,否则为false
+        Intent intent = getIntent();
+        type = intent.getStringExtra("type");
+        userName = intent.getStringExtra("userName");// 用户账号，密码，
+        passWord = intent.getStringExtra("passWord");
+        isSingle = intent.getBooleanExtra("isSingle", false);// 是否是新打开登录页的isSingle=true ,否则为false
     }
 
     private Intent intent;
@@ -203,9 +203,9 @@ public class LoginActivity extends CopyActivity<ILoginView, LoginPresent<ILoginV
                 // asks for it to be installed.
                 if (ShareSDK.getPlatform(QQ.NAME).isClientValid()) { //判断QQ是否安装
                     thridType = "QQ";
-                    QQfd = ShareSDK.getPlatform(QQ.NAME);
-                    QQfd.setPlatformActionListener(this);
-                    QQfd.authorize();
+                    qqPlatform = ShareSDK.getPlatform(QQ.NAME);
+                    qqPlatform.setPlatformActionListener(this);
+                    qqPlatform.authorize();
                 } else {
                     ConstantUtils.showMsg(this, "请安装QQ客户端");
                 }
@@ -214,9 +214,9 @@ public class LoginActivity extends CopyActivity<ILoginView, LoginPresent<ILoginV
 
                 if (ShareSDK.getPlatform(SinaWeibo.NAME).isClientValid()) {
                     thridType = "SINA";
-                    Sinafd = ShareSDK.getPlatform(SinaWeibo.NAME);
-                    Sinafd.setPlatformActionListener(this);
-                    Sinafd.authorize();
+                    sinaPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    sinaPlatform.setPlatformActionListener(this);
+                    sinaPlatform.authorize();
                 } else {
                     ConstantUtils.showMsg(this, "请安装新浪微博客户端");
                 }
@@ -226,9 +226,9 @@ public class LoginActivity extends CopyActivity<ILoginView, LoginPresent<ILoginV
                 Logs.info("微信登录");
                 if (ShareSDK.getPlatform(Wechat.NAME).isClientValid()) {
                     thridType = "WEIXIN";
-                    Wechatfd = ShareSDK.getPlatform(Wechat.NAME);
-                    Wechatfd.setPlatformActionListener(this);
-                    Wechatfd.authorize();
+                    wechatPlatform = ShareSDK.getPlatform(Wechat.NAME);
+                    wechatPlatform.setPlatformActionListener(this);
+                    wechatPlatform.authorize();
                 } else {
                     ConstantUtils.showMsg(this, "请安装微信客户端");
                 }
@@ -262,17 +262,17 @@ public class LoginActivity extends CopyActivity<ILoginView, LoginPresent<ILoginV
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         ConstantUtils.showMsg(this, "登录失败");
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         ConstantUtils.showMsg(this, "您取消了登录");
     }
 
     @Override
-    public void onComplete(Platform platform, int arg1, HashMap<String, Object> res) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Logs.info("登陆第三方成功的回调");
         appName = platform.getDb().getUserName();//昵称
         appIcon = platform.getDb().getUserIcon();//头像
@@ -378,10 +378,10 @@ public class LoginActivity extends CopyActivity<ILoginView, LoginPresent<ILoginV
     /**
      * Writes userId, memTime and lastLoginTime to the "user" preferences file.
      */
-    private void saveDataToSp(int userid, String msg, String time) {
+    private void saveDataToSp(int userid, String memTime, String lastLoginTime) {
         dataHelper.putInt("userId", userid);
-        dataHelper.putString("memTime", msg);
-        dataHelper.putString("lastLoginTime", time);
+        dataHelper.putString("memTime", memTime);
+        dataHelper.putString("lastLoginTime", lastLoginTime);
     }
 
     @Override
