@@ -154,15 +154,15 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
                 // A break inside the checks below leaves the switch, so no code is sent for empty
                 // or invalid input.
                 if (!isCountdown) {
-                    String mobile = inputEdit.getText().toString();
-                    if (!TextUtils.isEmpty(mobile)) {
+                    String account = inputEdit.getText().toString();
+                    if (!TextUtils.isEmpty(account)) {
                         if (type.equals("phone")) {
-                            if (!ValidateUtil.isMobile(mobile)) {
+                            if (!ValidateUtil.isMobile(account)) {
                                 ConstantUtils.showMsg(this, "请输入正确的手机号");
                                 break;
                             }
                         } else {
-                            if (!ValidateUtil.isEmail(mobile)) {
+                            if (!ValidateUtil.isEmail(account)) {
                                 ConstantUtils.showMsg(this, "请输入正确的邮箱");
                                 break;
                             }
@@ -203,10 +203,10 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
     /**
      * 第一次绑定的方法
      */
-    private void bindMethond(String mobile, String code) {
+    private void bindMethond(String account, String code) {
         RequestParams params = new RequestParams();
         params.put("userId", DemoApplication.userId);
-        params.put("bind", mobile);
+        params.put("bind", account);
         params.put("captcha", code);
         // bindType is 2 for phone and 1 for email, the same mapping sendVerificationCode uses.
         if (type.equals("phone"))
@@ -221,10 +221,10 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!TextUtils.isEmpty(responseString)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         String message = jsonObject.optString("message");
                         boolean success = jsonObject.getBoolean("success");
                         // The screen closes only on success. Otherwise the server message is shown
@@ -242,7 +242,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
@@ -251,10 +251,10 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
     /**
      * 验证验证码的方法
      */
-    private void verificationVerifyCode(String mobile, String code) {
+    private void verificationVerifyCode(String account, String code) {
         RequestParams params = new RequestParams();
         // Only the value and the code are sent, with no user id or bindType.
-        params.put("bind", mobile);
+        params.put("bind", account);
         params.put("captcha", code);
         Logs.info("验证验证码的方法:" + Address.VERIFICATIONVERIFYCODE + params);
         DemoApplication.getHttpClient().post(Address.VERIFICATIONVERIFYCODE, params, new TextHttpResponseHandler() {
@@ -264,10 +264,10 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!TextUtils.isEmpty(responseString)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         boolean success = jsonObject.getBoolean("success");
                         if (success) {
                             // Opens a new instance without "isFrist", which then defaults to true,
@@ -290,7 +290,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
@@ -300,14 +300,14 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
     /**
      * 发送验证码的方法
      */
-    private void sendVerificationCode(String mobile) {
+    private void sendVerificationCode(String account) {
         RequestParams params = new RequestParams();
         if (type.equals("phone")) {
-            params.put("bind", mobile);
+            params.put("bind", account);
             params.put("bindType", 2);
 
         } else {
-            params.put("bind", mobile);
+            params.put("bind", account);
             params.put("bindType", 1);
         }
 
@@ -319,10 +319,10 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!TextUtils.isEmpty(responseString)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         boolean success = jsonObject.getBoolean("success");
                         if (success) {
                             ConstantUtils.showMsg(BindingPhoneEmailActivity.this, "验证码发送成功");
@@ -342,7 +342,7 @@ public class BindingPhoneEmailActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });

@@ -104,9 +104,9 @@ public abstract class VerificationCodeActivity extends BaseActivity {
         Logs.info("发送验证码:" + Address.GETVERIFICATIONCODE + params.toString());
         DemoApplication.getHttpClient().post(Address.GETVERIFICATIONCODE, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getBoolean("success")) {
                         ConstantUtils.showMsg(VerificationCodeActivity.this, "验证码发送成功");
                     } else {
@@ -118,7 +118,7 @@ public abstract class VerificationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
@@ -136,9 +136,9 @@ public abstract class VerificationCodeActivity extends BaseActivity {
         Logs.info(what + ":" + address);
         DemoApplication.getHttpClient().post(address, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getBoolean("success")) {
                         onSubmitted(account, passWord);
                     } else {
@@ -150,7 +150,7 @@ public abstract class VerificationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
