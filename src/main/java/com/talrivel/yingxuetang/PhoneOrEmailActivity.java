@@ -43,9 +43,9 @@ public class PhoneOrEmailActivity extends BaseActivity  {
     }
 
     private void getIntentMessage() {
-        Intent getIntent = getIntent();
-        type = getIntent.getStringExtra("type");
-        entity = (MyInfoBean.UserExpandDtoBean) getIntent.getSerializableExtra("entity");
+        Intent intent = getIntent();
+        type = intent.getStringExtra("type");
+        entity = (MyInfoBean.UserExpandDtoBean) intent.getSerializableExtra("entity");
     }
 
     /**
