@@ -54,18 +54,16 @@ public class IndexTextView extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndexTextView);
 
         //获取XML中所设置的属性值（按styleable中的属性下标）
-        int IndexTextView_index_top_text_color = ta.getColor(0, DEFAULT_TOP_TEXT_COLOR);
-        // Indexes 0 to 7 must line up with the entries of R.styleable.IndexTextView. If an
-        // attribute is reordered there, the wrong value lands in the wrong field.
-        int IndexTextView_index_middle_text_color = ta.getColor(1, DEFAULT_MIDDLE_TEXT_COLOR);
-        int IndexTextView_index_bottom_left_text_color = ta.getColor(2, DEFAULT_BOTTOM_LEFT_TEXT_COLOR);
-        int IndexTextView_index_bottom_right_text_color = ta.getColor(3, DEFAULT_BOTTOM_RIGHT_TEXT_COLOR);
+        int topTextColor = ta.getColor(R.styleable.IndexTextView_index_top_text_color, DEFAULT_TOP_TEXT_COLOR);
+        int middleTextColor = ta.getColor(R.styleable.IndexTextView_index_middle_text_color, DEFAULT_MIDDLE_TEXT_COLOR);
+        int bottomLeftTextColor = ta.getColor(R.styleable.IndexTextView_index_bottom_left_text_color, DEFAULT_BOTTOM_LEFT_TEXT_COLOR);
+        int bottomRightTextColor = ta.getColor(R.styleable.IndexTextView_index_bottom_right_text_color, DEFAULT_BOTTOM_RIGHT_TEXT_COLOR);
         // Sizes in pixels. With no size attribute set, 18, 24, 13 and 13 sp are used.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float IndexTextView_index_top_text_size = ta.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TOP_TEXT_SIZE, dm));
-        float IndexTextView_index_middle_text_size = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_MIDDLE_TEXT_SIZE, dm));
-        float IndexTextView_index_bottom_left_size = ta.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_BOTTOM_LEFT_SIZE, dm));
-        float IndexTextView_index_bottom_right_size = ta.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_BOTTOM_RIGHT_SIZE, dm));
+        float topTextSize = ta.getDimension(R.styleable.IndexTextView_index_top_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TOP_TEXT_SIZE, dm));
+        float middleTextSize = ta.getDimension(R.styleable.IndexTextView_index_middle_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_MIDDLE_TEXT_SIZE, dm));
+        float bottomLeftTextSize = ta.getDimension(R.styleable.IndexTextView_index_bottom_left_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_BOTTOM_LEFT_SIZE, dm));
+        float bottomRightTextSize = ta.getDimension(R.styleable.IndexTextView_index_bottom_right_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_BOTTOM_RIGHT_SIZE, dm));
 
         //回收
         ta.recycle();
@@ -82,14 +80,14 @@ public class IndexTextView extends LinearLayout {
         bottom_right_tv = (TextView) rootView.findViewById(R.id.item_bottom_right);
 
         //将XML中的属性值赋值给控件
-        top_tv.setTextColor(IndexTextView_index_top_text_color);
-        top_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_top_text_size);
-        middle_tv.setTextColor(IndexTextView_index_middle_text_color);
-        middle_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_middle_text_size);
-        bottom_left_tv.setTextColor(IndexTextView_index_bottom_left_text_color);
-        bottom_left_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_bottom_left_size);
-        bottom_right_tv.setTextColor(IndexTextView_index_bottom_right_text_color);
-        bottom_right_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, IndexTextView_index_bottom_right_size);
+        top_tv.setTextColor(topTextColor);
+        top_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, topTextSize);
+        middle_tv.setTextColor(middleTextColor);
+        middle_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTextSize);
+        bottom_left_tv.setTextColor(bottomLeftTextColor);
+        bottom_left_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomLeftTextSize);
+        bottom_right_tv.setTextColor(bottomRightTextColor);
+        bottom_right_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomRightTextSize);
     }
 
     /**
