@@ -74,9 +74,9 @@ public class TimePickerLayout extends LinearLayout implements WheelView.OnSelect
         if(getYear().equals("全部")){
             end_date="";
         }else{
-            String mM=getMonth().startsWith("0")?getMonth().substring(1):getMonth();
-            String mD=getDay().startsWith("0")?getDay().substring(1):getDay();
-            end_date=getYear()+"-"+mM+"-"+mD;
+            String month=getMonth().startsWith("0")?getMonth().substring(1):getMonth();
+            String day=getDay().startsWith("0")?getDay().substring(1):getDay();
+            end_date=getYear()+"-"+month+"-"+day;
         }
         return end_date;
     }
@@ -94,22 +94,22 @@ public class TimePickerLayout extends LinearLayout implements WheelView.OnSelect
 
         // For "全部" the day selection is not reset.
         if (str_year.equals("全部")) {
-            mWheelDay.setData(getMonth(31));
+            mWheelDay.setData(getDays(31));
         } else {
             // Any year other than "全部" must parse as an int, or NumberFormatException is thrown.
             int year = Integer.parseInt(str_year);
 
             if (month.equals("02")) {
                 if (year % 400 == 0 || (year % 4 == 0 && year % 100 != 0)) {
-                    mWheelDay.setData(getMonth(29));
+                    mWheelDay.setData(getDays(29));
                 } else {
-                    mWheelDay.setData(getMonth(28));
+                    mWheelDay.setData(getDays(28));
                 }
             } else if (month.equals("01") || month.equals("03") ||
                     month.equals("05") || month.equals("07") || month.equals("08") || month.equals("10") || month.equals("12")) {
-                mWheelDay.setData(getMonth(31));
+                mWheelDay.setData(getDays(31));
             } else {
-                mWheelDay.setData(getMonth(30));
+                mWheelDay.setData(getDays(30));
             }
             mWheelDay.setDefault(0);
         }
@@ -118,11 +118,11 @@ public class TimePickerLayout extends LinearLayout implements WheelView.OnSelect
     /**
      * Zero-padded day labels, e.g. count 28 gives "01" to "28".
      */
-    private List<String> getMonth(int count) {
-        List<String> months = new ArrayList<>();
+    private List<String> getDays(int count) {
+        List<String> days = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
-            months.add((i >= 10 ? "" : "0") + i);
+            days.add((i >= 10 ? "" : "0") + i);
         }
-        return months;
+        return days;
     }
 }
