@@ -21,7 +21,6 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
-        boolean result = false;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 startY = ev.getY();
@@ -43,18 +42,15 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout {
                     float distanceY = Math.abs(endY - startY);
                     // 如果X轴位移大于Y轴位移，那么将事件交给ViewPager处理。
                     if (distanceX >= distanceY) {
-                        result = false;
                         mIsVpDragger = true;
-                        return result;
+                        return false;
                     }
                     break;
                 }
-                result = false;
-                return result;
+                return false;
         }
 
         // DOWN and vertical moves still reach super, which needs them to track pull-to-refresh.
-        result = super.onInterceptTouchEvent(ev);
-        return result;
+        return super.onInterceptTouchEvent(ev);
     }
 }
