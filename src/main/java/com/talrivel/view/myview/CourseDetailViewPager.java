@@ -94,8 +94,8 @@ public class CourseDetailViewPager extends ViewPager{
 		}
 		return handled;
 	}
-	public void setChangeStatus(boolean b){
-		this.status=b;
+	public void setChangeStatus(boolean status){
+		this.status=status;
 	}
 
 }
