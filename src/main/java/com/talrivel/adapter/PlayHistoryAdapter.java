@@ -32,7 +32,7 @@ public class PlayHistoryAdapter extends BaseAdapter {
      * This is the edit-mode switch read by getView. showImg only sets it, so visible rows change
      * only after notifyDataSetChanged.
      */
-    private boolean flag;
+    private boolean editMode;
     private DbService dbService;
 
     public PlayHistoryAdapter(Context context, List<PlayHistoryCourseBean.StudyListBean> studyList) {
@@ -58,7 +58,7 @@ public class PlayHistoryAdapter extends BaseAdapter {
     }
 
     public void showImg(boolean isEdit){
-        flag=isEdit;
+        editMode=isEdit;
     }
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
@@ -78,12 +78,12 @@ public class PlayHistoryAdapter extends BaseAdapter {
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
-        PlayHistoryCourseBean.StudyListBean mCollectionBean =studyList.get(position);
+        PlayHistoryCourseBean.StudyListBean studyBean =studyList.get(position);
         // The check image appears only in edit mode. Its background follows each bean's
         // checkStatus, which setCheckPosition toggles.
-        if (flag) {
+        if (editMode) {
             mHolder.imagecheck.setVisibility(View.VISIBLE);
-            if (mCollectionBean.isCheckStatus()) {
+            if (studyBean.isCheckStatus()) {
                 mHolder.imagecheck.setBackgroundResource(R.drawable.collect_button_select);
             } else {
                 mHolder.imagecheck.setBackgroundResource(R.drawable.collect_button);
@@ -94,10 +94,10 @@ public class PlayHistoryAdapter extends BaseAdapter {
         mHolder.mName.setText(studyList.get(position).getCourseName());
         String timeString =studyList.get(position).getUpdateTime();
         // updateTime must contain at least one ':' or the [1] index throws. For a value ending
-        // "14:30:12", mouth is everything up to "14" and time is "30", so the row reads mouth +
-        // ":30 学习".
-        String mouth = timeString.split(":")[0];
-        String time = timeString.split(":")[1].split(":")[0];
+        // "14:30:12", dateHour is everything up to "14" and minute is "30", so the row reads
+        // dateHour + ":30 学习".
+        String dateHour = timeString.split(":")[0];
+        String minute = timeString.split(":")[1].split(":")[0];
 
         //根据节点id取出储存的上次播放时间
         final int kpointId = studyList.get(position).getKpointId();
@@ -131,7 +131,7 @@ public class PlayHistoryAdapter extends BaseAdapter {
             mHolder.playHistory.setText("学习至：" + "00:00:00");
         }
 
-        mHolder.mTime.setText(mouth + ":" + time + " " + "学习");
+        mHolder.mTime.setText(dateHour + ":" + minute + " " + "学习");
         imageLoader.displayImage(Address.IMAGE_NET + studyList.get(position).getMobileLogo(), mHolder.logo, HttpUtils.getDisPlay());
         // A new listener is set on every bind, so it captures this bind's position and isExist
         // rather than those of an earlier row.
