@@ -21,9 +21,9 @@ public interface IAdvanceCourseDView {
     //是否购买
     void isBuyCourse(boolean isTrue);
     //是否讨论
-    void isVerifyCourseDiscuss(boolean isTrue);
+    void isVerifyCourseDiscuss(boolean verify);
 
-    void isVerifyTranspond(boolean isTrue);
+    void isVerifyTranspond(boolean verify);
 
     void showLoading();
     void showEmpty(Throwable throwable);

@@ -6,7 +6,7 @@ package com.talrivel.view;
 public interface IChangePasswordView {
 
     //改变密码的返回
-    void changePasswordResult(boolean isTrue,String message);
+    void changePasswordResult(boolean success,String message);
     void showLoading();
     void showEmpty(Throwable throwable);
     void hideLoading();

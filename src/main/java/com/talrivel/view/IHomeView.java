@@ -29,5 +29,5 @@ public interface IHomeView {
 
     void showRecommendCourse(List<RecommendHotCourseBean.CourseListBean> list);
     void showHotCourse(List<RecommendHotCourseBean.RecommendMapBean> list);
-    void showFirstRecommend(Bitmap bitmap,RecommendHotCourseBean.CourseListBean recommendBeans);
+    void showFirstRecommend(Bitmap bitmap,RecommendHotCourseBean.CourseListBean recommendBean);
 }

@@ -16,7 +16,7 @@ public interface IInformationView {
      */
     void showAllInformationMap(List<InformationBean.ArticleTypeListBean> articleTypeListBeen, Map<Integer, ArrayList<InformationBean.ArticleListBean>> articleMap);
 
-    void showTeacherList(List<InformationBean.TeacherListBean> tltdtlxBeanList);
+    void showTeacherList(List<InformationBean.TeacherListBean> teacherList);
 
     void showDateList(List<String> dateList);
 

@@ -13,9 +13,9 @@ import java.util.List;
 public interface ILiveDetailView {
 
     //直播明细
-    void showLiveDetailBean(LiveDetailBean liveDetailBeanBean);
+    void showLiveDetailBean(LiveDetailBean liveDetailBean);
     //直播的状态
-    void showLiveStatus(LiveStatusBean liveStatusBeanBean);
+    void showLiveStatus(LiveStatusBean liveStatusBean);
     //错误信息
     void showError(Throwable error);
     //错误信息
