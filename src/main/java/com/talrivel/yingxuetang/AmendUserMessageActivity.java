@@ -94,9 +94,9 @@ public class AmendUserMessageActivity extends CopyActivity<IMy_AmendUserMessageV
     }
 
     @Override
-    public void reSaveUserInfo(boolean isTrue, String errormsg) {
+    public void reSaveUserInfo(boolean success, String errormsg) {
         ConstantUtils.showMsg(this, errormsg);
-        if (isTrue) {
+        if (success) {
             finish();
         }
     }
