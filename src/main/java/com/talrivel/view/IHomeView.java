@@ -25,7 +25,7 @@ public interface IHomeView {
     void showWinTeacher(List<WinTeacherBean> list);
     void showCourseAnnounce(List<CourseAnnounceBean> list);
     void showIndexInfo(List<Map<String,String>> list);
-    void updateAnnouncement(String type,AnnouncementBean bean);
+    void updateAnnouncement(String announcement,AnnouncementBean bean);
 
     void showRecommendCourse(List<RecommendHotCourseBean.CourseListBean> list);
     void showHotCourse(List<RecommendHotCourseBean.RecommendMapBean> list);

@@ -16,8 +16,8 @@ public interface IPersonalInformationView {
     void showSearchUserInfo(Map<String,String> map);
 
 
-    void reModifyPicture(String error);
-    void reModifyIcon(String error);
+    void reModifyPicture(String path);
+    void reModifyIcon(String message);
 
     void showLoading();
     void showError(Throwable error);
